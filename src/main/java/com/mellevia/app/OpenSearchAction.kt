@@ -1,0 +1,12 @@
+/*
+ * Callback object that opens search by setting the shared search-open state to true.
+ */
+package com.mellevia.app
+
+import androidx.compose.runtime.MutableState
+
+private class OpenSearchAction(private val isSearchOpen: MutableState<Boolean>) : () -> Unit {
+    override fun invoke() {
+        isSearchOpen.value = true
+    }
+}

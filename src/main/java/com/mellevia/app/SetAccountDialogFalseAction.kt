@@ -1,0 +1,10 @@
+/*
+ * Callback that hides the account dialog by setting its shared state to false.
+ */
+package com.mellevia.app
+
+import androidx.compose.runtime.MutableState
+
+private class SetAccountDialogFalseAction(private val showAccountDialog: MutableState<Boolean>) : () -> Unit {
+    override fun invoke() { showAccountDialog.value = false }
+}

@@ -1,0 +1,10 @@
+/*
+ * Callback that shows the account dialog by setting its shared state to true.
+ */
+package com.mellevia.app
+
+import androidx.compose.runtime.MutableState
+
+private class SetAccountDialogTrueAction(private val showAccountDialog: MutableState<Boolean>) : () -> Unit {
+    override fun invoke() { showAccountDialog.value = true }
+}

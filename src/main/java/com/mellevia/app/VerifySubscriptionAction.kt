@@ -1,0 +1,11 @@
+/*
+ * Callback that triggers an immediate subscription check through the subscription manager's
+ * verifyNow.
+ */
+package com.mellevia.app
+
+import com.mellevia.app.auth.TitoSubscriptionManager
+
+private class VerifySubscriptionAction(private val subMgr: TitoSubscriptionManager) : () -> Unit {
+    override fun invoke() { subMgr.verifyNow() }
+}

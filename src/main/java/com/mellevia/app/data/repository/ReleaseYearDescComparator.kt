@@ -1,0 +1,8 @@
+/*
+ * Orders titles newest release year first by swapping the arguments to compareValues.
+ */
+package com.mellevia.app.data.repository
+
+import com.mellevia.app.data.model.MovieTitle
+
+internal class ReleaseYearDescComparator : Comparator<MovieTitle> { override fun compare(o: MovieTitle, o1: MovieTitle): Int = compareValues(o1.releaseYear, o.releaseYear) }

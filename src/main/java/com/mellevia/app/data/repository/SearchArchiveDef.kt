@@ -1,0 +1,9 @@
+/*
+ * Archive search for the query, passing includeUnverified = false.
+ */
+package com.mellevia.app.data.repository
+
+import com.mellevia.app.data.model.MovieTitle
+
+internal suspend fun MovieRepository.searchArchiveDef(clean: String): List<MovieTitle> =
+    fetchVerifiedFullLengthArchiveMovies(query = clean, includeUnverified = false)

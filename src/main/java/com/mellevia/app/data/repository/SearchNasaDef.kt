@@ -1,0 +1,11 @@
+/*
+ * Ignores any query and returns the full live NASA documentary list from
+ * LiveOpenMediaCatalogSource.
+ */
+package com.mellevia.app.data.repository
+
+import com.mellevia.app.data.model.MovieTitle
+import com.mellevia.app.data.provider.LiveOpenMediaCatalogSource
+
+internal suspend fun searchNasaDef(): List<MovieTitle> =
+    LiveOpenMediaCatalogSource.fetchLiveNasaDocumentaries()

@@ -1,0 +1,19 @@
+/*
+ * Selects the audio track that tr describes by passing its groupIndex and trackIndex unchanged to
+ * onSelectAudioTrack. It then hides the tracks sheet.
+ */
+package com.mellevia.app.ui.components
+
+import androidx.compose.runtime.MutableState
+import com.mellevia.app.playback.MediaTrackChoice
+
+private class AudioTrackClick(
+    private val onSelectAudioTrack: (Int?, Int?) -> Unit,
+    private val tr: MediaTrackChoice,
+    private val showTracksSheet: MutableState<Boolean>,
+) : () -> Unit {
+    override operator fun invoke() {
+        onSelectAudioTrack(tr.groupIndex, tr.trackIndex)
+        showTracksSheet.value = false
+    }
+}

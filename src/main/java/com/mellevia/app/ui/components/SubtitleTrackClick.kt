@@ -1,0 +1,19 @@
+/*
+ * Forwards tr's groupIndex and trackIndex to onSelectSubtitleTrack, then hides the tracks sheet.
+ * SubtitleOffClick uses the same callback with two nulls.
+ */
+package com.mellevia.app.ui.components
+
+import androidx.compose.runtime.MutableState
+import com.mellevia.app.playback.MediaTrackChoice
+
+private class SubtitleTrackClick(
+    private val onSelectSubtitleTrack: (Int?, Int?) -> Unit,
+    private val tr: MediaTrackChoice,
+    private val showTracksSheet: MutableState<Boolean>,
+) : () -> Unit {
+    override operator fun invoke() {
+        onSelectSubtitleTrack(tr.groupIndex, tr.trackIndex)
+        showTracksSheet.value = false
+    }
+}

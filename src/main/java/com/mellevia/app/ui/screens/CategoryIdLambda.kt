@@ -1,0 +1,10 @@
+/*
+ * Uses the category id as its lazy-list key.
+ */
+package com.mellevia.app.ui.screens
+
+import com.mellevia.app.data.model.MovieCategory
+
+internal object CategoryIdLambda : (MovieCategory) -> Any {
+    override fun invoke(category: MovieCategory): Any = category.id
+}

@@ -1,0 +1,10 @@
+/*
+ * Function object that forwards each invocation to the supplied onClose callback.
+ */
+package com.mellevia.app.ui.screens
+
+private class CloseAction(
+    private val onClose: () -> Unit,
+) : () -> Unit {
+    override fun invoke() = onClose()
+}

@@ -1,0 +1,14 @@
+/*
+ * Callback that sets the shared showSeasonMenu state to false on each invocation.
+ */
+package com.mellevia.app.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+internal class CloseSeasonMenuAction(
+    private val showSeasonMenu: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        showSeasonMenu.value = false
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Supplies one shared composable lambda that draws the DeleteOutline icon from the default
+ * Material set, tinted netflixTextSecondary, with "Eliminar descarga" as its content description.
+ */
+package com.mellevia.app.ui.screens
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.DeleteOutline
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+import com.mellevia.app.ui.theme.netflixTextSecondary
+
+@Suppress("FunctionName")
+internal object ComposableSingletonsMyNetflixScreenKt3 {
+    @JvmField
+    var `lambda-11`: @Composable () -> Unit = {
+        Icon(
+            Icons.Default.DeleteOutline, "Eliminar descarga",
+            tint = netflixTextSecondary,
+        )
+    }
+}

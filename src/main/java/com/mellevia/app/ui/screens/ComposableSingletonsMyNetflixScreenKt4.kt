@@ -1,0 +1,16 @@
+/*
+ * Supplies one shared composable lambda, run inside a lazy list item, that calls SectionHeaderRow
+ * with the fixed text "Seguir viendo".
+ */
+package com.mellevia.app.ui.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+@Suppress("FunctionName")
+internal object ComposableSingletonsMyNetflixScreenKt4 {
+    @JvmField
+    var `lambda-12`: @Composable LazyItemScope.() -> Unit = {
+        SectionHeaderRow("Seguir viendo")
+    }
+}

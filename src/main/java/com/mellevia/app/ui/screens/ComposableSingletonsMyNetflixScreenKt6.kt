@@ -1,0 +1,16 @@
+/*
+ * Supplies one shared composable lambda for a lazy list item that calls SectionHeaderRow with the
+ * fixed text "Títulos que te gustaron".
+ */
+package com.mellevia.app.ui.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+@Suppress("FunctionName")
+internal object ComposableSingletonsMyNetflixScreenKt6 {
+    @JvmField
+    var `lambda-14`: @Composable LazyItemScope.() -> Unit = {
+        SectionHeaderRow("Títulos que te gustaron")
+    }
+}
