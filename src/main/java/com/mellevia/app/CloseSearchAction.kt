@@ -5,7 +5,7 @@ package com.mellevia.app
 
 import androidx.compose.runtime.MutableState
 
-private class CloseSearchAction(private val isSearchOpen: MutableState<Boolean>) : () -> Unit {
+internal class CloseSearchAction(private val isSearchOpen: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         isSearchOpen.value = false
     }

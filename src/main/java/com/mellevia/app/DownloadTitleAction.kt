@@ -7,7 +7,7 @@ package com.mellevia.app
 import com.mellevia.app.data.model.MovieTitle
 import com.mellevia.app.ui.viewmodel.MovieViewModel
 
-private class DownloadTitleAction(
+internal class DownloadTitleAction(
     private val viewModel: MovieViewModel,
     private val detail: MovieTitle
 ) : () -> Unit {

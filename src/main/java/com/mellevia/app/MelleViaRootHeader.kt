@@ -55,7 +55,7 @@ import com.mellevia.app.ui.viewmodel.MovieViewModel
  * The header reads currentTab and castState during composition, so a change to either recomposes
  * it. It writes isSearchOpen, but only from the search button.
  */
-private class MelleViaRootHeader(
+internal class MelleViaRootHeader(
     private val currentTab: MutableState<NetflixTab>,
     private val viewModel: MovieViewModel,
     private val activity: Activity,

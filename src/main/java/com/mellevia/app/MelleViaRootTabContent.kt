@@ -28,16 +28,16 @@ internal class MelleViaRootTabContent(
     operator fun invoke(innerPadding: PaddingValues) {
         // Any tab value not matched below falls to the else branch and leaves the body empty.
         when (currentTab.value) {
-            // Both download callbacks only switch to MY_NETFLIX; nothing about the chosen download
-            // is passed on.
+            // Both callbacks only switch to MY_NETFLIX, where downloads and servers are; nothing
+            // else is passed on.
             NetflixTab.HOME -> HomeScreen(
                 viewModel = viewModel,
-                paddingValues = innerPadding,
-                onNavigateToDownloads = { currentTab.value = NetflixTab.MY_NETFLIX },
-                onOpenDownload = { currentTab.value = NetflixTab.MY_NETFLIX },
+                innerPadding = innerPadding,
+                onGoToDownloads = SelectMyNetflixTabAction(currentTab),
+                onGoToProfile = SelectMyNetflixTabFromHomeAction(currentTab),
             )
             // A new cast callback object is built each time this branch recomposes.
-            NetflixTab.EXPLORE -> NewAndHotScreen(viewModel, innerPadding, onCast = OpenCastSheetForTitleAction(viewModel, activity))
+            NetflixTab.EXPLORE -> NewAndHotScreen(viewModel, innerPadding, onCastTitleClick = OpenCastSheetForTitleAction(viewModel, activity))
             NetflixTab.LIVE_TV -> LiveTvScreen(viewModel, innerPadding)
             NetflixTab.MY_NETFLIX -> MyNetflixScreen(viewModel, innerPadding)
             else -> Unit

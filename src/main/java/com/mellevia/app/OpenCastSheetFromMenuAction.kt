@@ -7,7 +7,7 @@ package com.mellevia.app
 import android.app.Activity
 import com.mellevia.app.ui.viewmodel.MovieViewModel
 
-private class OpenCastSheetFromMenuAction(
+internal class OpenCastSheetFromMenuAction(
     private val viewModel: MovieViewModel,
     private val activity: Activity
 ) : () -> Unit {

@@ -7,7 +7,7 @@ package com.mellevia.app
 import com.mellevia.app.data.model.MovieTitle
 import com.mellevia.app.ui.viewmodel.MovieViewModel
 
-private class OpenDetailAction(private val viewModel: MovieViewModel) : (MovieTitle) -> Unit {
+internal class OpenDetailAction(private val viewModel: MovieViewModel) : (MovieTitle) -> Unit {
     override fun invoke(sim: MovieTitle) {
         viewModel.openDetail(sim)
     }

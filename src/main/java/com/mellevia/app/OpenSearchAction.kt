@@ -5,7 +5,7 @@ package com.mellevia.app
 
 import androidx.compose.runtime.MutableState
 
-private class OpenSearchAction(private val isSearchOpen: MutableState<Boolean>) : () -> Unit {
+internal class OpenSearchAction(private val isSearchOpen: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         isSearchOpen.value = true
     }

@@ -5,6 +5,6 @@ package com.mellevia.app
 
 import androidx.compose.runtime.MutableState
 
-private class OpenSearchFromCastAction(private val isSearchOpen: MutableState<Boolean>) : () -> Unit {
+internal class OpenSearchFromCastAction(private val isSearchOpen: MutableState<Boolean>) : () -> Unit {
     override fun invoke() { isSearchOpen.value = true }
 }

@@ -8,7 +8,7 @@ import com.mellevia.app.data.model.EpisodeItem
 import com.mellevia.app.data.model.MovieTitle
 import com.mellevia.app.ui.viewmodel.MovieViewModel
 
-private class PlayEpisodeAction(
+internal class PlayEpisodeAction(
     private val viewModel: MovieViewModel,
     private val detail: MovieTitle
 ) : (EpisodeItem) -> Unit {

@@ -5,7 +5,7 @@ package com.mellevia.app
 
 import com.mellevia.app.ui.viewmodel.MovieViewModel
 
-private class SeekByDeltaAction(private val viewModel: MovieViewModel) : (Long) -> Unit {
+internal class SeekByDeltaAction(private val viewModel: MovieViewModel) : (Long) -> Unit {
     override fun invoke(delta: Long) {
         viewModel.seekByDelta(delta)
     }

@@ -5,7 +5,7 @@ package com.mellevia.app
 
 import com.mellevia.app.ui.viewmodel.MovieViewModel
 
-private class SeekToFractionAction(private val viewModel: MovieViewModel) : (Float) -> Unit {
+internal class SeekToFractionAction(private val viewModel: MovieViewModel) : (Float) -> Unit {
     override fun invoke(fraction: Float) {
         viewModel.seekToFraction(fraction)
     }

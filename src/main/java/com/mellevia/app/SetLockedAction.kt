@@ -5,7 +5,7 @@ package com.mellevia.app
 
 import com.mellevia.app.ui.viewmodel.MovieViewModel
 
-private class SetLockedAction(private val viewModel: MovieViewModel) : (Boolean) -> Unit {
+internal class SetLockedAction(private val viewModel: MovieViewModel) : (Boolean) -> Unit {
     override fun invoke(locked: Boolean) {
         viewModel.setLocked(locked)
     }

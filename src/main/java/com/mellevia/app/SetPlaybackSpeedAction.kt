@@ -6,7 +6,7 @@ package com.mellevia.app
 
 import com.mellevia.app.ui.viewmodel.MovieViewModel
 
-private class SetPlaybackSpeedAction(private val viewModel: MovieViewModel) : (Float) -> Unit {
+internal class SetPlaybackSpeedAction(private val viewModel: MovieViewModel) : (Float) -> Unit {
     override fun invoke(speed: Float) {
         viewModel.setPlaybackSpeed(speed)
     }

@@ -5,7 +5,7 @@ package com.mellevia.app
 
 import com.mellevia.app.ui.viewmodel.MovieViewModel
 
-private class ToggleFullscreenAction(private val viewModel: MovieViewModel) : () -> Unit {
+internal class ToggleFullscreenAction(private val viewModel: MovieViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.toggleFullscreen()
     }

@@ -6,7 +6,7 @@ package com.mellevia.app
 import com.mellevia.app.data.model.MovieTitle
 import com.mellevia.app.ui.viewmodel.MovieViewModel
 
-private class ToggleMyListAction(
+internal class ToggleMyListAction(
     private val viewModel: MovieViewModel,
     private val detail: MovieTitle
 ) : () -> Unit {

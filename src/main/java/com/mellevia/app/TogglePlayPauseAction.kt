@@ -5,7 +5,7 @@ package com.mellevia.app
 
 import com.mellevia.app.ui.viewmodel.MovieViewModel
 
-private class TogglePlayPauseAction(private val viewModel: MovieViewModel) : () -> Unit {
+internal class TogglePlayPauseAction(private val viewModel: MovieViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.togglePlayPause()
     }

@@ -3,7 +3,7 @@
  */
 package com.mellevia.app.ui.screens
 
-private class CastClickAction(
+internal class CastClickAction(
     private val onCastClick: () -> Unit,
 ) : () -> Unit {
     override fun invoke() = onCastClick()

@@ -18,13 +18,13 @@ internal class CatalogItemsContent(
     private val items: List<MovieTitle>,
     private val downloadedIds: Set<String>,
     private val onMovieClick: (MovieTitle) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         NetflixPosterCard(
-            title = item,
-            isOffline = item.id in downloadedIds,
+            movie = item,
+            isDownloaded = item.id in downloadedIds,
             onClick = CatalogItemClickAction(onMovieClick, item),
             modifier = Modifier.width(108.dp),
         )

@@ -10,9 +10,9 @@ internal class CatalogRowItem(
     private val items: List<com.mellevia.app.data.model.CatalogRow>,
     private val downloadedIds: Set<String>,
     private val viewModel: com.mellevia.app.ui.viewmodel.MovieViewModel
-) : @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope, index: Int) {
+    operator fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope, index: Int) {
         // The index comes from the lazy list and must fall within items.
         val row = items[index]
         CatalogHorizontalRow(row, downloadedIds, OpenDetailAction(viewModel))

@@ -3,6 +3,6 @@
  */
 package com.mellevia.app.ui.screens
 
-internal object CatalogRowKey : (com.mellevia.app.data.model.CatalogRow) -> Any? {
-    override fun invoke(row: com.mellevia.app.data.model.CatalogRow): Any? = row.id
+internal object CatalogRowKey : (com.mellevia.app.data.model.CatalogRow) -> Any {
+    override fun invoke(row: com.mellevia.app.data.model.CatalogRow): Any = row.id
 }

@@ -13,11 +13,11 @@ import com.mellevia.app.ui.components.NetflixTop10Card
 internal class CatalogTop10Content(
     private val items: List<MovieTitle>,
     private val onMovieClick: (MovieTitle) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         // Rank is one-based: index 0 shows rank 1 and index 9 shows rank 10.
-        NetflixTop10Card(rank = index + 1, title = item, onClick = CatalogTop10ClickAction(onMovieClick, item))
+        NetflixTop10Card(rank = index + 1, movie = item, onClick = CatalogTop10ClickAction(onMovieClick, item))
     }
 }

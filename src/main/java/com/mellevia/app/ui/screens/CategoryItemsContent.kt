@@ -26,9 +26,9 @@ internal class CategoryItemsContent(
     private val items: List<MovieCategory>,
     private val selected: MovieCategory,
     private val onSelect: (MovieCategory) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val category = items[index]
         // Selection compares ids, not objects, so a different instance with the same id still
         // counts as selected.

@@ -3,7 +3,7 @@
  */
 package com.mellevia.app.ui.screens
 
-private class CloseAction(
+internal class CloseAction(
     private val onClose: () -> Unit,
 ) : () -> Unit {
     override fun invoke() = onClose()

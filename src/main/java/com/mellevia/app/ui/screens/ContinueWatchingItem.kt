@@ -1,19 +1,25 @@
 /*
  * Renders the "Seguir viendo" section as one lazy-list item: a bold single-line header above a
  * horizontal row of ContinueWatchingCard entries built from the observed continueWatching state.
- * Each card's click and remove callbacks pass the view model and that card's title to
- * continueWatchingPlay and continueWatchingRemove.
+ * A card's tap plays its title and its info button opens the detail. ContinueWatchingRow is the
+ * same row without the header.
  */
 package com.mellevia.app.ui.screens
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import com.mellevia.app.data.model.MovieTitle
 import com.mellevia.app.ui.components.ContinueWatchingCard
+import com.mellevia.app.ui.viewmodel.MovieViewModel
 
 /**
  * The state's value is read during composition, so a new list from continueWatching recomposes the
@@ -22,9 +28,9 @@ import com.mellevia.app.ui.components.ContinueWatchingCard
 internal class ContinueWatchingItem(
     private val continueWatching: androidx.compose.runtime.State<List<com.mellevia.app.data.model.MovieTitle>>,
     private val viewModel: com.mellevia.app.ui.viewmodel.MovieViewModel
-) : @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope) {
+    operator fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope) {
         androidx.compose.foundation.layout.Column(modifier = androidx.compose.ui.Modifier.padding(top = 14.dp)) {
             androidx.compose.material3.Text(
                 text = "Seguir viendo",
@@ -54,12 +60,42 @@ internal class ContinueWatchingItem(
                     contentType = NullContentType,
                 ) { title ->
                     ContinueWatchingCard(
-                        title = title,
-                        onClick = { continueWatchingPlay(viewModel, title) },
-                        onRemove = { continueWatchingRemove(viewModel, title) }
+                        movie = title,
+                        onPlayClick = { viewModel.playTitle(title) },
+                        onInfoClick = { viewModel.openDetail(title) }
                     )
                 }
             }
+        }
+    }
+}
+
+/**
+ * The row alone, for screens that draw their own header. The titles come as a plain list.
+ */
+@Composable
+internal fun LazyItemScope.ContinueWatchingRow(
+    continueWatching: List<MovieTitle>,
+    viewModel: MovieViewModel,
+) {
+    LazyRow(
+        contentPadding = PaddingValues(horizontal = 16.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        // Every card gets the same null type from NullContentType, so all cards count as one
+        // reusable kind.
+        items(
+            // One card per title id, so row keys stay unique.
+            items = continueWatching.distinctBy { it.id },
+            key = CwKey,
+            contentType = NullContentType,
+        ) {
+            // A tap plays the title, while the info button opens its detail instead.
+            ContinueWatchingCard(
+                movie = it,
+                onPlayClick = { viewModel.playTitle(it) },
+                onInfoClick = { viewModel.openDetail(it) },
+            )
         }
     }
 }

@@ -16,9 +16,9 @@ internal class ExploreFeatureItem(
     private val myListIds: HashSet<Any?>,
     private val viewModel: MovieViewModel,
     private val onCastTitleClick: (MovieTitle) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, i: Int) {
+    operator fun invoke(scope: LazyItemScope, i: Int) {
         // The cast fails for any element that is not a MovieTitle, so items must hold only titles.
         val item = items[i] as MovieTitle
         ExploreFeatureCard(

@@ -6,7 +6,7 @@ package com.mellevia.app.ui.screens
 /** Tipo de contenido por índice: el mismo (nulo) para todos los títulos. */
 internal class ExploreItemContentTypeLookup(
     private val items: List<*>,
-) : (idx: Int) -> Any? {
+) : (Int) -> Any? {
     override fun invoke(i: Int): Any? {
         items[i]
         return null

@@ -8,6 +8,6 @@ package com.mellevia.app.ui.screens
 internal class ExploreItemKeyLookup(
     private val key: (Int, Any?) -> Any,
     private val items: List<Any?>,
-) : (idx: Int) -> Any {
+) : (Int) -> Any {
     override fun invoke(i: Int): Any = key.invoke(i, items[i])
 }

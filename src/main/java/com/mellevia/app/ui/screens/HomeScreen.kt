@@ -38,6 +38,7 @@ import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -45,6 +46,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -65,7 +67,9 @@ import com.mellevia.app.data.model.MovieTitle
 import com.mellevia.app.data.model.RowStyle
 import com.mellevia.app.data.model.StreamingPlatforms
 import com.mellevia.app.ui.theme.NetflixBlack
+import com.mellevia.app.ui.components.OfflineBanner
 import com.mellevia.app.ui.theme.NetflixTextPrimary
+import com.mellevia.app.ui.theme.NetflixTextSecondary
 import com.mellevia.app.ui.theme.TitoCyan
 import com.mellevia.app.ui.theme.TitoPurple
 import com.mellevia.app.ui.viewmodel.MovieViewModel
@@ -94,7 +98,8 @@ fun HomeScreen(
 
     // Overlay visibility lives in plain remember, not the view model, so it is held only while
     // this composition lives and is not saved across recreation.
-    var showCategoryPicker by remember { mutableStateOf(false) }
+    val categoryPicker = remember { mutableStateOf(false) }
+    var showCategoryPicker by categoryPicker
     // The ID sets are rebuilt only when a new list instance arrives and give each card a
     // constant-time membership check instead of a list scan.
     val downloadedIds = remember(downloadedTitles) { downloadedTitles.map { it.id }.toHashSet() }
@@ -130,30 +135,29 @@ fun HomeScreen(
             // The banner and tabs sit outside the branch below, so they stay visible during
             // loading, errors and empty results.
             item {
-                DownloadsBanner(
-                    onOpen = onGoToDownloads,
-                    isOnline = isOnline,
-                    downloadedTitles = downloadedTitles
-                )
+                OfflineBanner(isOnline, downloadedTitles.size, onGoToDownloads)
             }
             item {
-                FilterTabs(
-                    tabs = filterTabs,
-                    selectedPlatform = selectedPlatform,
+                FilterRowItem(
+                    filterTabs = filterTabs,
+                    selectedPlatform = rememberUpdatedState(selectedPlatform),
                     viewModel = viewModel,
-                    selectedCategory = selectedCategory,
-                    onShowCategoryPicker = { showCategoryPicker = true }
-                )
+                    selectedCategory = rememberUpdatedState(selectedCategory),
+                    showCategoryPicker = categoryPicker
+                ).Content()
             }
 
             // The hero is withheld while loading even if an old title is still cached; its key
             // includes the ID, so a new hero title gets a fresh item and fresh remembered state.
             heroTitle?.takeIf { !isLoadingHome }?.let { title ->
                 item(key = "hero_${title.id}") {
-                    HeroSection(
-                        title = title,
-                        myListIds = myListIds,
-                        viewModel = viewModel
+                    val hero = rememberUpdatedState<MovieTitle?>(title)
+                    NetflixHeroBillboard(
+                        movie = title,
+                        inMyList = title.id in myListIds,
+                        onPlayClick = PlayHeroAction(viewModel, hero),
+                        onMyListClick = ToggleMyListAction(viewModel, hero),
+                        onInfoClick = OpenHeroDetailAction(viewModel, hero)
                     )
                 }
             }
@@ -177,25 +181,24 @@ fun HomeScreen(
                     selectedCategory.jwGenreCode == null
                 ) {
                     item(key = "continue_watching_row") {
-                        ContinueWatchingRow(
-                            titles = continueWatching,
-                            viewModel = viewModel
-                        )
+                        ContinueWatchingItem(
+                            rememberUpdatedState(continueWatching),
+                            viewModel
+                        )(this)
                     }
                 }
 
-                // Lazy list keys must be unique, so catalogRowKey has to give a distinct value for
+                // Lazy list keys must be unique, so CatalogRowKey has to give a distinct value for
                 // every row in catalogRows.
                 items(
                     count = catalogRows.size,
-                    key = { index -> catalogRows[index].let(::catalogRowKey) }
+                    key = { index -> catalogRows[index].let(CatalogRowKey) }
                 ) { index ->
                     CatalogRowItem(
-                        rows = catalogRows,
-                        index = index,
-                        downloadedIds = downloadedIds,
-                        viewModel = viewModel
-                    )
+                        catalogRows,
+                        downloadedIds,
+                        viewModel
+                    )(this, index)
                 }
             }
         }
@@ -220,7 +223,7 @@ fun HomeScreen(
  * ones use white at 6% fill and a 24% border.
  */
 @Composable
-private fun NetflixFilterPill(
+internal fun NetflixFilterPill(
     label: String,
     selected: Boolean,
     highlightBorder: Color = TitoPurple,
@@ -367,7 +370,7 @@ internal fun NetflixHeroBillboard(
                     colors = ButtonDefaults.buttonColors(containerColor = Color.White, contentColor = Color.Black),
                     contentPadding = PaddingValues(horizontal = 8.dp, vertical = 0.dp)
                 ) {
-                    PlayButtonContent()
+                    with(PlayButtonContent(false, movie, false)) { invoke() }
                 }
 
                 Button(
@@ -433,20 +436,20 @@ internal fun CatalogHorizontalRow(
             if (row.style == RowStyle.TOP_10_NUMBERED) {
                 itemsIndexed(
                     items = items.take(10),
-                    key = { index, item -> item.numberedMovieKey(row, index) }
+                    key = CatalogTopKeyLambda(row)
                 ) { index, item ->
-                    NumberedMovieCard(index = index, movie = item, onMovieClick = onMovieClick)
+                    CatalogTop10Content(items, onMovieClick)(this, index)
                 }
             } else {
                 items(
                     count = items.size,
                     key = { index -> "${row.title}_${items[index].id}" }
                 ) { index ->
-                    MovieCard(
-                        items[index],
+                    CatalogItemsContent(
+                        items,
                         downloadedIds,
                         onMovieClick
-                    )
+                    )(this, index)
                 }
             }
         }
@@ -475,13 +478,13 @@ private fun CategoryOverlayModal(
             verticalArrangement = Arrangement.spacedBy(18.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // Categories come from the static MovieCategories.all list, keyed through categoryKey.
+            // Categories come from the static MovieCategories.all list, keyed through CategoryIdLambda.
             // The current selection is passed to each item.
             items(
                 count = MovieCategories.all.size,
-                key = { index -> MovieCategories.all[index].let(::categoryKey) }
+                key = { index -> MovieCategories.all[index].let(CategoryIdLambda) }
             ) { index ->
-                CategoryItem(MovieCategories.all[index], selected, onSelect)
+                CategoryItemsContent(MovieCategories.all, selected, onSelect)(this, index)
             }
         }
 
@@ -503,6 +506,82 @@ private fun CategoryOverlayModal(
                 modifier = Modifier.size(24.dp),
                 tint = Color.White
             )
+        }
+    }
+}
+
+/**
+ * Shown on the SERVER tab when the personal servers gave no title; the button leads to the account
+ * tab, where the servers are set.
+ */
+@Composable
+private fun ServerEmptyState(onGoToProfile: () -> Unit) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 24.dp, vertical = 48.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(
+            text = "Tu servidor no tiene títulos todavía",
+            color = NetflixTextPrimary,
+            fontSize = 16.sp,
+            fontWeight = FontWeight.Bold,
+            textAlign = TextAlign.Center
+        )
+        Spacer(Modifier.height(6.dp))
+        Text(
+            text = "Conecta Jellyfin o Plex en Mi Cuenta para ver aquí tu biblioteca.",
+            color = NetflixTextSecondary,
+            fontSize = 13.sp,
+            textAlign = TextAlign.Center
+        )
+        Spacer(Modifier.height(14.dp))
+        Button(
+            onClick = onGoToProfile,
+            colors = ButtonDefaults.buttonColors(containerColor = TitoPurple, contentColor = Color.White)
+        ) {
+            Text("Configurar servidor", fontWeight = FontWeight.Bold)
+        }
+    }
+}
+
+@Composable
+private fun LoadingPlaceholder() {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(vertical = 64.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        CircularProgressIndicator(color = TitoPurple)
+    }
+}
+
+/**
+ * The home load failed with no rows to show: the message and a retry that reloads the catalogue
+ * from the network.
+ */
+@Composable
+private fun ErrorState(message: String?, viewModel: MovieViewModel) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 24.dp, vertical = 48.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(
+            text = message.orEmpty(),
+            color = NetflixTextSecondary,
+            fontSize = 13.sp,
+            textAlign = TextAlign.Center
+        )
+        Spacer(Modifier.height(14.dp))
+        Button(
+            onClick = { viewModel.refreshHome(forceRefresh = true) },
+            colors = ButtonDefaults.buttonColors(containerColor = TitoPurple, contentColor = Color.White)
+        ) {
+            Text("Reintentar", fontWeight = FontWeight.Bold)
         }
     }
 }

@@ -161,8 +161,8 @@ fun NewAndHotScreen(
                     ExploreFeatureCard(
                         title = title,
                         inMyList = title.id in myListIds,
-                        onCardClick = { viewModel.setDetailTitle(title) },
-                        onPlayClick = { viewModel.playExploreTitle(title) },
+                        onCardClick = { viewModel.openDetail(title) },
+                        onPlayClick = { viewModel.playTitle(title) },
                         onToggleMyList = { viewModel.toggleMyList(title) },
                         onCastClick = { onCastTitleClick(title) }
                     )
@@ -177,7 +177,7 @@ fun NewAndHotScreen(
  * from the caller, so the list button changes only after the parent's myList state changes.
  */
 @Composable
-private fun ExploreFeatureCard(
+internal fun ExploreFeatureCard(
     title: MovieTitle,
     inMyList: Boolean,
     onCardClick: () -> Unit,

@@ -1,11 +1,10 @@
 /*
- * Supplies the content-type callback for platform pills, returning null for every platform.
+ * Supplies the content-type callback for lazy items (platform pills, title cards), returning null
+ * for every item, so all lazy items share one content type.
  */
 package com.mellevia.app.ui.screens
 
-import com.mellevia.app.data.model.StreamingPlatform
-
 // All platform pills share the same content type.
-internal object NullContentType : Function1<StreamingPlatform, Nothing?> {
-  override fun invoke(it: StreamingPlatform): Nothing? = null
+internal object NullContentType : (Any?) -> Nothing? {
+    override fun invoke(item: Any?): Nothing? = null
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 
 import com.mellevia.app.data.model.MovieTitle
 
-private class PlayButtonContent(
+internal class PlayButtonContent(
     private val hasResumeProgress: Boolean,
     private val movie: MovieTitle,
     private val hasEpisodes: Boolean,

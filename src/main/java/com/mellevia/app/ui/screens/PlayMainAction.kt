@@ -3,7 +3,7 @@
  */
 package com.mellevia.app.ui.screens
 
-private class PlayMainAction(
+internal class PlayMainAction(
     private val onPlayMain: () -> Unit,
 ) : () -> Unit {
     override fun invoke() = onPlayMain()

@@ -3,7 +3,7 @@
  */
 package com.mellevia.app.ui.screens
 
-private class ProgressFraction(
+internal class ProgressFraction(
     private val progressFraction: Float,
 ) : () -> Float {
     override fun invoke(): Float = progressFraction

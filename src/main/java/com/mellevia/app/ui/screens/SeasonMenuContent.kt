@@ -15,7 +15,7 @@ import androidx.compose.runtime.remember
 
 import com.mellevia.app.ui.theme.NetflixTextPrimary
 
-private class SeasonMenuContent(
+internal class SeasonMenuContent(
     private val seasons: List<Int>,
     private val selectedSeason: MutableIntState,
     private val showSeasonMenu: MutableState<Boolean>,

@@ -30,9 +30,9 @@ import com.mellevia.app.ui.theme.TitoPurple
 internal class SelectChipItem(
     val items: List<Pair<String, String>>,
     val selectedIdx: MutableIntState,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, i: Int) {
+    operator fun invoke(scope: LazyItemScope, i: Int) {
         // Only the second half of the pair is shown, so for a pair ("a", "Drama") the chip reads
         // Drama.
         val lab = items[i].second

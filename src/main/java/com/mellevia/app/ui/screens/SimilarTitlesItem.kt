@@ -21,7 +21,7 @@ import com.mellevia.app.data.model.MovieTitle
 import com.mellevia.app.ui.components.NetflixPosterCard
 
 @Composable
-private fun LazyItemScope.SimilarTitlesItem(
+internal fun LazyItemScope.SimilarTitlesItem(
     similarTitles: List<MovieTitle>,
     movie: MovieTitle,
     onOpenSimilar: (MovieTitle) -> Unit

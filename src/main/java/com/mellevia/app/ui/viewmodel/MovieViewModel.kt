@@ -201,7 +201,7 @@ class MovieViewModel(application: Application) : AndroidViewModel(application) {
      * network load runs.
      */
     init {
-        app.setOnPlayNextEpisodeRequested { playNextAvailableTitle() }
+        app.onPlayNextEpisodeRequested = { playNextAvailableTitle() }
         applyInstantCatalogState()
         syncLiveInBackground(forceRefresh = false)
         startRealtimeSyncTicker()
@@ -214,9 +214,9 @@ class MovieViewModel(application: Application) : AndroidViewModel(application) {
      */
     private fun applyInstantCatalogState() {
         val catalog = repository.loadInstantHomeCatalog(
-            platform = _selectedPlatformFilter.value,
-            mode = _selectedModeFilter.value,
-            sectionFilterCode = _selectedCategory.value.jwGenreCode
+            platformFilter = _selectedPlatformFilter.value,
+            typeFilter = _selectedModeFilter.value,
+            genreCode = _selectedCategory.value.jwGenreCode
         )
         _heroTitle.value = catalog.first
         _catalogRows.value = catalog.second
@@ -262,9 +262,9 @@ class MovieViewModel(application: Application) : AndroidViewModel(application) {
             isSyncingBackground = true
             try {
                 val catalogResult = repository.loadHomeCatalog(
-                    platform = _selectedPlatformFilter.value,
-                    mode = _selectedModeFilter.value,
-                    sectionFilterCode = _selectedCategory.value.jwGenreCode,
+                    platformFilter = _selectedPlatformFilter.value,
+                    typeFilter = _selectedModeFilter.value,
+                    genreCode = _selectedCategory.value.jwGenreCode,
                     forceRefresh = forceRefresh
                 )
                 // Only a successful catalog load stamps lastBackgroundSyncMs, so failures leave
@@ -416,12 +416,12 @@ class MovieViewModel(application: Application) : AndroidViewModel(application) {
                 // 1_800_000 ms, and 95 minutes gives 5_700_000 ms.
                 val localStream = PlayableStream(
                     titleId = offline.id,
-                    title = offline.title,
+                    playbackTitle = offline.title,
                     subtitle = "${offline.releaseYear} • Sin conexión",
                     localVideoUri = offline.localVideoUri,
                     durationMs = offline.runtimeMinutes.coerceAtLeast(30) * 60_000L,
                     sourceType = StreamSourceType.OPEN_ARCHIVE_HD,
-                    backdropUrl = offline.bestBackdrop()
+                    artworkUrl = offline.bestBackdrop()
                 )
                 _isPlayerVisible.value = true
                 playerManager.playStream(offline, localStream, startPositionMs = savedPos)
