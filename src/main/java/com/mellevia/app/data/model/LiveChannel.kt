@@ -4,7 +4,7 @@
 package com.mellevia.app.data.model
 
 /**
- * By default a channel has no backup URLs, is HD and is not a favorite.
+ * By default a channel has no fallback URLs, is HD and is not a favorite.
  */
 data class LiveChannel(
     val id: String,
@@ -12,7 +12,7 @@ data class LiveChannel(
     val category: String,
     val logoUrl: String,
     val streamUrl: String,
-    val backupUrls: List<String> = emptyList(),
+    val fallbackUrls: List<String> = emptyList(),
     val country: String = "Colombia",
     val description: String = "",
     val isHd: Boolean = true,

@@ -7,7 +7,7 @@ data class PlayableStream(
     val subtitle: String,
     val directMp4Url: String? = null,
     val directAudioUrl: String? = null,
-    val fallbackStreams: List<Pair<String, String>> = emptyList(),
+    val fallbackStreams: List<Pair<String, String?>> = emptyList(),
     val downloadMp4Url: String? = null,
     val youtubeVideoId: String? = null,
     val dashManifestAvailable: Boolean = false,

@@ -8,7 +8,7 @@ data class ResolvedYouTubeStreams(
     val videoId: String,
     val primaryVideoUrl: String,
     val primaryAudioUrl: String? = null,
-    val fallbackStreams: List<Pair<String, String>> = emptyList(),
+    val fallbackStreams: List<Pair<String, String?>> = emptyList(),
     val progressiveMp4Url: String? = null,
     val dashManifestAvailable: Boolean = false,
 )
