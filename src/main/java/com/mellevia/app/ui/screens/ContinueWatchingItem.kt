@@ -1,8 +1,8 @@
 /*
  * Renders the "Seguir viendo" section as one lazy-list item: a bold single-line header above a
  * horizontal row of ContinueWatchingCard entries built from the observed continueWatching state.
- * A card's tap plays its title and its info button opens the detail. ContinueWatchingRow is the
- * same row without the header.
+ * A card's tap plays its title and its info button opens the detail. ContinueWatchingItem is the
+ * same row without the header, for screens that draw their own.
  */
 package com.mellevia.app.ui.screens
 
@@ -13,6 +13,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -25,7 +26,7 @@ import com.mellevia.app.ui.viewmodel.MovieViewModel
  * The state's value is read during composition, so a new list from continueWatching recomposes the
  * row.
  */
-internal class ContinueWatchingItem(
+internal class ContinueWatchingSection(
     private val continueWatching: androidx.compose.runtime.State<List<com.mellevia.app.data.model.MovieTitle>>,
     private val viewModel: com.mellevia.app.ui.viewmodel.MovieViewModel
 ) {
@@ -71,11 +72,12 @@ internal class ContinueWatchingItem(
 }
 
 /**
- * The row alone, for screens that draw their own header. The titles come as a plain list.
+ * Renders the continue-watching titles as a horizontal lazy row nested inside an item of an outer
+ * lazy list, reading them from a Compose State so the row recomposes whenever that list changes.
  */
 @Composable
-internal fun LazyItemScope.ContinueWatchingRow(
-    continueWatching: List<MovieTitle>,
+internal fun LazyItemScope.ContinueWatchingItem(
+    continueWatching: State<List<MovieTitle>>,
     viewModel: MovieViewModel,
 ) {
     LazyRow(
@@ -86,11 +88,11 @@ internal fun LazyItemScope.ContinueWatchingRow(
         // reusable kind.
         items(
             // One card per title id, so row keys stay unique.
-            items = continueWatching.distinctBy { it.id },
+            items = continueWatching.value.distinctBy { it.id },
             key = CwKey,
             contentType = NullContentType,
         ) {
-            // A tap plays the title, while the info button opens its detail instead.
+            // A tap on the artwork plays the title, while the info button opens its detail.
             ContinueWatchingCard(
                 movie = it,
                 onPlayClick = { viewModel.playTitle(it) },

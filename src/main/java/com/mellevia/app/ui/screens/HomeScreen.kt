@@ -181,7 +181,7 @@ fun HomeScreen(
                     selectedCategory.jwGenreCode == null
                 ) {
                     item(key = "continue_watching_row") {
-                        ContinueWatchingItem(
+                        ContinueWatchingSection(
                             rememberUpdatedState(continueWatching),
                             viewModel
                         )(this)
