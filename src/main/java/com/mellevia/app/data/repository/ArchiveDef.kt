@@ -10,5 +10,4 @@ internal suspend fun MovieRepository.archiveDef(platformFilter: String?): List<M
     fetchVerifiedFullLengthArchiveMovies(
         1,
         spanishOnly = platformFilter == "SPANISH",
-        verifiedOnly = true,
     )

@@ -14,7 +14,7 @@ import com.mellevia.app.data.model.MovieTitle
  * For SERIES: merges per-episode titles/thumbnails/plots/release dates.
  * For all titles: fills synopsis, logo, genres, IMDb score and credits if missing.
  */
-private suspend fun MovieRepository.enrichTitleDetails(base: MovieTitle): MovieTitle {
+internal suspend fun MovieRepository.enrichTitleDetailsBody(base: MovieTitle): MovieTitle {
     // Without an IMDb id there is nothing to look up, so the title comes back unchanged.
     val imdb = base.imdbId ?: return base
     val cinemetaType = if (base.mediaType == MediaType.SERIES) "series" else "movie"

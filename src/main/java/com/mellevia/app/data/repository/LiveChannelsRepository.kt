@@ -236,7 +236,7 @@ class LiveChannelsRepository(context: Context) {
         val name: String,
         val category: String,
         val country: String?,
-        @SerializedName(value = "logoUrl", alternate = ["logo"])
+        @SerializedName("logoUrl")
         val logoUrl: String?,
         val logo: String?,
         val streamUrl: String,

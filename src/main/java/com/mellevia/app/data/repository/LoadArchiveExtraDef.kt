@@ -1,14 +1,14 @@
 /*
- * Delegates to fetchVerifiedFullLengthArchiveMovies with size 1, quality filtering off and
- * best-match sorting on.
+ * Delegates to fetchVerifiedFullLengthArchiveMovies for the first page, with the Spanish filter
+ * off and the modern year range on.
  */
 package com.mellevia.app.data.repository
 
 import com.mellevia.app.data.model.MovieTitle
 
-private suspend fun MovieRepository.loadArchiveExtraDef(): List<MovieTitle> =
+internal suspend fun MovieRepository.loadArchiveExtraDef(): List<MovieTitle> =
     fetchVerifiedFullLengthArchiveMovies(
-        size = 1,
-        qualityOnly = false,
-        sortBestMatch = true,
+        page = 1,
+        spanishOnly = false,
+        modernOnly = true,
     )

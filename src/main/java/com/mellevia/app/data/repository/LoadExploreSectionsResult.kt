@@ -16,7 +16,7 @@ internal suspend fun MovieRepository.loadExploreSectionsResult(forceRefresh: Boo
             val nasaDef = async { liveNasaDef(forceRefresh) }
             // The extra archive list is only fetched again when forced or when nothing is cached yet.
             val archiveDef = if (forceRefresh || cachedArchiveExtra.isEmpty()) {
-                async { archiveExtraDef() }
+                async { loadArchiveExtraDef() }
             } else {
                 null
             }
@@ -37,10 +37,3 @@ internal suspend fun MovieRepository.loadExploreSectionsResult(forceRefresh: Boo
         Result.failure(e)
     }
 }
-
-private suspend fun MovieRepository.archiveExtraDef(): List<MovieTitle> = fetchVerifiedFullLengthArchiveMovies(
-    250,
-    null,
-    false,
-    true,
-)

@@ -5,8 +5,8 @@
  * personal-library items. These are merged, deduplicated by `dedupeTitles` and filtered by media
  * type and genre. Rows are then filled in a fixed order, and a shared `used` id set keeps any
  * title from appearing in two rows. The `loadInstant*` methods only read the caches and never
- * touch the network, while the suspend `load*` methods fill the archive and cloud caches on IO
- * first and then call their instant counterparts. `resolvePlayableStream` tries a direct MP4, then
+ * touch the network, while the suspend `load*` methods fetch the sources in parallel on IO, refresh
+ * the caches and build from the results. `resolvePlayableStream` tries a direct MP4, then
  * YouTube, then an archive.org file lookup, and checks each URL against `AuthorizedHostPolicy`
  * before returning it.
  */
@@ -38,20 +38,20 @@ class MovieRepository(
     internal val personalServerManager: PersonalServerManager? = null,
     private val cacheDir: File? = null,
 ) {
-    @Volatile private var cachedArchiveExtra: List<MovieTitle> = emptyList()
-    @Volatile private var cachedCloudVod: List<MovieTitle> = emptyList()
-    @Volatile private var cachedPersonalItems: List<MovieTitle> = emptyList()
+    @Volatile internal var cachedArchiveExtra: List<MovieTitle> = emptyList()
+    @Volatile internal var cachedCloudVod: List<MovieTitle> = emptyList()
+    @Volatile internal var cachedPersonalItems: List<MovieTitle> = emptyList()
     /**
      * A value of 0 means the archive cache has never been filled. The loaders compare it only
      * against zero and never look at elapsed time, so once it is set, only `forceRefresh` triggers
      * another fetch.
      */
-    @Volatile private var cachedArchiveTimestamp = 0L
+    @Volatile internal var cachedArchiveTimestamp = 0L
     /**
      * Works like `cachedArchiveTimestamp`, but for `cachedCloudVod`. A fetch that returns an empty
      * list still sets it to a non-zero value.
      */
-    @Volatile private var cachedCloudVodTimestamp = 0L
+    @Volatile internal var cachedCloudVodTimestamp = 0L
     /**
      * Uses short timeouts: 8 seconds to connect and 10 seconds per read.
      */
@@ -65,7 +65,7 @@ class MovieRepository(
     internal val cinemeta = MovieRetrofitClient.cinemetaApi
 
     // Catálogo estático curado: fuentes oficiales de YouTube, medios abiertos y largometrajes de archive.org.
-    private fun curatedStaticPool(): List<MovieTitle> {
+    internal fun curatedStaticPool(): List<MovieTitle> {
         // The order of concatenation matters. `dedupeTitles` keeps the first copy it sees, so a
         // YouTube movie wins over a later curated archive entry that shares its title, IMDb id or
         // video id.
@@ -118,9 +118,9 @@ class MovieRepository(
         )
 
     /**
-     * Fills any cache that is still empty (or every cache when `forceRefresh` is true) on the IO
-     * dispatcher, then delegates to `loadInstantHomeCatalog`. Any exception is returned as
-     * `Result.failure` instead of being thrown.
+     * Runs `loadHomeCatalogSafe` on the IO dispatcher: the personal servers, live YouTube, live
+     * NASA, archive and cloud fetches run in parallel, refresh the caches and feed
+     * `buildHomeCatalog`. Any exception is returned as `Result.failure` instead of being thrown.
      */
     suspend fun loadHomeCatalog(
         platformFilter: String = "ALL", // "ALL", "SPANISH", "MOVIES", "SERIES", "DOCS", "SERVER"
@@ -128,21 +128,7 @@ class MovieRepository(
         genreCode: String? = null, // "act", "cmy", "crm", "drm", "scf", "ani", "hrr"
         forceRefresh: Boolean = false,
     ): Result<Pair<MovieTitle?, List<CatalogRow>>> = withContext(Dispatchers.IO) {
-        runCatching {
-            // The cloud fetch runs before the archive fetch, and both finish before the catalog is
-            // built, so the rows always reflect both caches.
-            if (forceRefresh || cachedCloudVodTimestamp == 0L) {
-                cachedCloudVod = fetchCloudVodCatalog()
-                cachedCloudVodTimestamp = System.currentTimeMillis()
-            }
-            if (forceRefresh || cachedArchiveTimestamp == 0L) {
-                cachedArchiveExtra = fetchVerifiedFullLengthArchiveMovies()
-                cachedArchiveTimestamp = System.currentTimeMillis()
-            }
-            // The result is built from the caches just written, so a personal-server request
-            // reflects only `cachedPersonalItems` and ignores what was fetched.
-            loadInstantHomeCatalog(platformFilter, typeFilter, genreCode)
-        }
+        loadHomeCatalogSafe(platformFilter, typeFilter, forceRefresh, genreCode)
     }
 
     /**
@@ -150,7 +136,7 @@ class MovieRepository(
      * builds the rows. Rows are filled in order and claim titles from a shared set, so a row
      * earlier in the list takes its matches before any later row can.
      */
-    private fun buildHomeCatalog(
+    internal fun buildHomeCatalog(
         liveYt: List<MovieTitle>,
         liveNasa: List<MovieTitle>,
         archiveExtra: List<MovieTitle>,
@@ -476,17 +462,11 @@ class MovieRepository(
     }
 
     /**
-     * Refreshes only the archive cache, not the cloud cache, before building sections. Failures
-     * come back as `Result.failure`.
+     * Runs `loadExploreSectionsResult` on the IO dispatcher: live YouTube and NASA in parallel,
+     * and the archive cache only, not the cloud cache. Failures come back as `Result.failure`.
      */
     suspend fun loadExploreSections(forceRefresh: Boolean = false): Result<Map<String, List<MovieTitle>>> = withContext(Dispatchers.IO) {
-        runCatching {
-            if (forceRefresh || cachedArchiveTimestamp == 0L) {
-                cachedArchiveExtra = fetchVerifiedFullLengthArchiveMovies()
-                cachedArchiveTimestamp = System.currentTimeMillis()
-            }
-            loadInstantExploreSections()
-        }
+        loadExploreSectionsResult(forceRefresh)
     }
 
     /**
@@ -494,7 +474,7 @@ class MovieRepository(
      * media, then curated, then archive come first in that order, so earlier sources win
      * duplicates.
      */
-    private fun buildExploreSectionsMap(
+    internal fun buildExploreSectionsMap(
         liveYt: List<MovieTitle>,
         liveNasa: List<MovieTitle>,
         archiveExtra: List<MovieTitle>,
@@ -516,27 +496,19 @@ class MovieRepository(
     }
 
     /**
-     * Matches local titles by case-insensitive substring, then adds remote archive results. Local
-     * matches are listed first, so they win duplicates.
+     * Runs `searchAllCatalogsBody` on the IO dispatcher, so the blocking YouTube, NASA and
+     * personal-server lookups stay off the caller's thread.
      */
     suspend fun searchAllCatalogs(query: String): Result<List<MovieTitle>> = withContext(Dispatchers.IO) {
-        runCatching {
-            // An empty or blank query matches every local title, because `contains("")` is true.
-            // It also skips the title clause in the remote query.
-            val q = query.trim()
-            val local = (curatedStaticPool() + cachedCloudVod + cachedArchiveExtra + cachedPersonalItems)
-                .filter { it.title.contains(q, ignoreCase = true) }
-            // The remote search uses `modernOnly` = true, so archive results are limited to the
-            // search's year range even when older local titles match.
-            dedupeTitles(local + fetchVerifiedFullLengthArchiveMovies(searchTerm = q))
-        }
+        searchAllCatalogsBody(query)
     }
 
     /**
-     * Returns the title it is given, unchanged.
+     * Fills the title's gaps from Cinemeta through `enrichTitleDetailsBody`, or returns it
+     * unchanged when the lookup fails.
      */
     suspend fun enrichTitleDetails(base: MovieTitle): MovieTitle = withContext(Dispatchers.IO) {
-        base
+        enrichTitleDetailsBody(base)
     }
 
     /**
@@ -584,12 +556,12 @@ class MovieRepository(
                 PlayableStream(
                     titleId = targetEpisode?.id ?: title.id,
                     playbackTitle = playbackTitle,
-                    playbackSubtitle = playbackSubtitle,
-                    directPlayUrl = direct,
-                    fallbackUrl = direct,
-                    expectedDurationMs = effectiveRuntime.coerceAtLeast(30) * 60_000L,
+                    subtitle = playbackSubtitle,
+                    directMp4Url = direct,
+                    downloadMp4Url = direct,
+                    durationMs = effectiveRuntime.coerceAtLeast(30) * 60_000L,
                     sourceType = title.streamSourceType,
-                    posterUrl = backdrop,
+                    artworkUrl = backdrop,
                 )
             )
         }
@@ -611,12 +583,12 @@ class MovieRepository(
                         PlayableStream(
                             titleId = targetEpisode?.id ?: title.id,
                             playbackTitle = playbackTitle,
-                            playbackSubtitle = playbackSubtitle,
-                            directPlayUrl = fullMp4,
-                            fallbackUrl = fullMp4,
-                            expectedDurationMs = effectiveRuntime.coerceAtLeast(30) * 60_000L,
+                            subtitle = playbackSubtitle,
+                            directMp4Url = fullMp4,
+                            downloadMp4Url = fullMp4,
+                            durationMs = effectiveRuntime.coerceAtLeast(30) * 60_000L,
                             sourceType = StreamSourceType.OPEN_ARCHIVE_HD,
-                            posterUrl = backdrop,
+                            artworkUrl = backdrop,
                         )
                     )
                 }
@@ -625,23 +597,23 @@ class MovieRepository(
             // Returns null when no streams can be resolved. That case is reported with its own
             // retry message instead of the not-found one.
             val streams = YouTubeStreamResolver.resolve(youtubeId)
-            // Separate video and audio URLs are returned, together with fallbacks. `fallbackUrl`
+            // Separate video and audio URLs are returned, together with fallbacks. `downloadMp4Url`
             // prefers the progressive MP4 and uses the primary video URL if there is none.
             if (streams != null) {
                 return@withContext Result.success(
                     PlayableStream(
                         titleId = targetEpisode?.id ?: title.id,
                         playbackTitle = playbackTitle,
-                        playbackSubtitle = playbackSubtitle,
-                        directPlayUrl = streams.primaryVideoUrl,
-                        audioUrl = streams.primaryAudioUrl,
+                        subtitle = playbackSubtitle,
+                        directMp4Url = streams.primaryVideoUrl,
+                        directAudioUrl = streams.primaryAudioUrl,
                         fallbackStreams = streams.fallbackStreams,
-                        fallbackUrl = streams.progressiveMp4Url ?: streams.primaryVideoUrl,
-                        videoId = streams.videoId,
+                        downloadMp4Url = streams.progressiveMp4Url ?: streams.primaryVideoUrl,
+                        youtubeVideoId = streams.videoId,
                         dashManifestAvailable = streams.dashManifestAvailable,
-                        expectedDurationMs = effectiveRuntime.coerceAtLeast(30) * 60_000L,
+                        durationMs = effectiveRuntime.coerceAtLeast(30) * 60_000L,
                         sourceType = StreamSourceType.OPEN_ARCHIVE_HD,
-                        posterUrl = backdrop,
+                        artworkUrl = backdrop,
                     )
                 )
             } else {
@@ -658,14 +630,14 @@ class MovieRepository(
     /**
      * Always yields an empty list, so `cachedCloudVod` stays empty once it is filled.
      */
-    private suspend fun fetchCloudVodCatalog(): List<MovieTitle> = emptyList()
+    internal suspend fun fetchCloudVodCatalog(): List<MovieTitle> = emptyList()
 
     /**
      * Searches archive.org for feature films licensed as public domain or Creative Commons. It
      * maps the results to `MovieTitle` and keeps at most 15 of the 30 requested rows. Any failure,
      * whether network, parsing or mapping, yields an empty list.
      */
-    private suspend fun fetchVerifiedFullLengthArchiveMovies(
+    internal suspend fun fetchVerifiedFullLengthArchiveMovies(
         page: Int = 1,
         searchTerm: String? = null,
         spanishOnly: Boolean = false,
@@ -696,7 +668,7 @@ class MovieRepository(
                 rowsPerPage = 30,
                 page = page
             )
-            // Every title mapped in this batch gets the same `pinnedAt` time.
+            // Every title mapped in this batch gets the same `syncedAtMillis` time.
             val now = System.currentTimeMillis()
             // A second, client-side word check on the title and identifier, for items that got
             // past the query's exclusion clauses.
@@ -735,10 +707,10 @@ class MovieRepository(
                     ageRating = "13+",
                     runtimeMinutes = runtimeMinutes,
                     playbackMode = PlaybackMode.MEDIA3_AUTHORIZED_STREAM,
-                    providerCapability = ProviderCapability.AUTHORIZED_DIRECT_STREAM,
+                    capability = ProviderCapability.AUTHORIZED_DIRECT_STREAM,
                     licenseLabel = licenseUrl,
                     languageLabel = if (spanishOnly) "Español / Sub" else "Inglés",
-                    pinnedAt = now,
+                    syncedAtMillis = now,
                     archiveIdentifier = id,
                 )
             }.distinctBy { it.id }.take(15)
@@ -778,7 +750,7 @@ class MovieRepository(
      * Keeps the first item for each id and drops any later item that repeats an id, archive
      * identifier, YouTube id, IMDb id or normalized title.
      */
-    private fun dedupeTitles(items: List<MovieTitle>): List<MovieTitle> {
+    internal fun dedupeTitles(items: List<MovieTitle>): List<MovieTitle> {
         val seen = HashSet<String>()
         val seenArchive = HashSet<String>()
         val seenYoutube = HashSet<String>()
@@ -841,7 +813,7 @@ class MovieRepository(
     /**
      * Maps a short genre code to keyword substrings and matches them against a title's genres.
      */
-    private fun matchesGenreCode(m: MovieTitle, genreCode: String?): Boolean {
+    internal fun matchesGenreCode(m: MovieTitle, genreCode: String?): Boolean {
         if (genreCode.isNullOrBlank()) return true
         // A null, blank or unrecognized code accepts every title.
         val keywords = when (genreCode) {
@@ -895,7 +867,7 @@ class MovieRepository(
         cast = cast,
         directors = directors,
         playbackMode = PlaybackMode.MEDIA3_AUTHORIZED_STREAM,
-        providerCapability = ProviderCapability.AUTHORIZED_DIRECT_STREAM,
+        capability = ProviderCapability.AUTHORIZED_DIRECT_STREAM,
         languageLabel = lang,
         directMp4Url = "https://archive.org/download/$ident/${mp4File.replace(" ", "%20")}",
         archiveIdentifier = ident,
@@ -927,39 +899,39 @@ class MovieRepository(
                 imdbScore = 6.6,
                 cast = listOf("James Rich", "Alexandra Blatt", "Jack Haley"),
                 playbackMode = PlaybackMode.MEDIA3_AUTHORIZED_STREAM,
-                providerCapability = ProviderCapability.AUTHORIZED_DIRECT_STREAM,
+                capability = ProviderCapability.AUTHORIZED_DIRECT_STREAM,
                 languageLabel = "Inglés",
                 directMp4Url = "https://archive.org/download/pioneer-one-ep.-1-earthfall-pilot/PIONEER%20ONE%20Ep.1%20Earthfall-Pilot.ia.mp4",
                 archiveIdentifier = "pioneer-one-ep.-1-earthfall-pilot",
                 episodes = listOf(
                     EpisodeItem(
                         id = "po_s1_e1", seriesId = "ia:PioneerOne", season = 1, episodeNumber = 1,
-                        title = "Earthfall (Piloto)", synopsis = "Un objeto no identificado se estrella en la frontera y revela una conexión inquietante.",
+                        title = "Earthfall (Piloto)", overview = "Un objeto no identificado se estrella en la frontera y revela una conexión inquietante.",
                         thumbnailUrl = "https://images.metahub.space/background/medium/tt1748166/img", directMp4Url = "https://archive.org/download/pioneer-one-ep.-1-earthfall-pilot/PIONEER%20ONE%20Ep.1%20Earthfall-Pilot.ia.mp4", durationMinutes = 32, archiveIdentifier = "pioneer-one-ep.-1-earthfall-pilot"
                     ),
                     EpisodeItem(
                         id = "po_s1_e2", seriesId = "ia:PioneerOne", season = 1, episodeNumber = 2,
-                        title = "The Man From Mars", synopsis = "Los científicos y el agente Taylor intentan descifrar el mensaje del visitante.",
+                        title = "The Man From Mars", overview = "Los científicos y el agente Taylor intentan descifrar el mensaje del visitante.",
                         thumbnailUrl = "https://images.metahub.space/background/medium/tt1748166/img", directMp4Url = "https://archive.org/download/pioneer-one-ep.-2-the-man-from-mars_202608/PIONEER%20ONE%20Ep.2%20The%20Man%20From%20Mars.ia.mp4", durationMinutes = 39, archiveIdentifier = "pioneer-one-ep.-2-the-man-from-mars_202608"
                     ),
                     EpisodeItem(
                         id = "po_s1_e3", seriesId = "ia:PioneerOne", season = 1, episodeNumber = 3,
-                        title = "Alone in the Night", synopsis = "Nuevas revelaciones ponen a prueba la lealtad dentro de la base militar.",
+                        title = "Alone in the Night", overview = "Nuevas revelaciones ponen a prueba la lealtad dentro de la base militar.",
                         thumbnailUrl = "https://images.metahub.space/background/medium/tt1748166/img", directMp4Url = "https://archive.org/download/pioneer-one-ep.-3-alone-in-the-night/PIONEER%20ONE%20Ep.3%20Alone%20in%20the%20Night.ia.mp4", durationMinutes = 31, archiveIdentifier = "pioneer-one-ep.-3-alone-in-the-night"
                     ),
                     EpisodeItem(
                         id = "po_s1_e4", seriesId = "ia:PioneerOne", season = 1, episodeNumber = 4,
-                        title = "Triangular Diploma", synopsis = "La investigación avanza mientras aumentan las tensiones diplomáticas.",
+                        title = "Triangular Diploma", overview = "La investigación avanza mientras aumentan las tensiones diplomáticas.",
                         thumbnailUrl = "https://images.metahub.space/background/medium/tt1748166/img", directMp4Url = "https://archive.org/download/pioneer-one-ep.-4-triangular-diploma/PIONEER%20ONE%20Ep.4%20Triangular%20Diploma.ia.mp4", durationMinutes = 34, archiveIdentifier = "pioneer-one-ep.-4-triangular-diploma"
                     ),
                     EpisodeItem(
                         id = "po_s1_e5", seriesId = "ia:PioneerOne", season = 1, episodeNumber = 5,
-                        title = "Sea Change", synopsis = "Un giro inesperado cambia por completo el destino de la operación.",
+                        title = "Sea Change", overview = "Un giro inesperado cambia por completo el destino de la operación.",
                         thumbnailUrl = "https://images.metahub.space/background/medium/tt1748166/img", directMp4Url = "https://archive.org/download/pioneer-one-ep.-5-sea-change/PIONEER%20ONE%20Ep.5%20Sea%20Change.mp4", durationMinutes = 38, archiveIdentifier = "pioneer-one-ep.-5-sea-change"
                     ),
                     EpisodeItem(
                         id = "po_s1_e6", seriesId = "ia:PioneerOne", season = 1, episodeNumber = 6,
-                        title = "War of the World", synopsis = "Final de temporada: la verdad sobre el proyecto secreto sale a la luz.",
+                        title = "War of the World", overview = "Final de temporada: la verdad sobre el proyecto secreto sale a la luz.",
                         thumbnailUrl = "https://images.metahub.space/background/medium/tt1748166/img", directMp4Url = "https://archive.org/download/pioneer-one-ep.-6-war-of-the-world-3mp-4_202608/PIONEER%20ONE%20Ep.6%20War%20of%20the%20World3mp4.ia.mp4", durationMinutes = 44, archiveIdentifier = "pioneer-one-ep.-6-war-of-the-world-3mp-4_202608"
                     )
                 )

@@ -9,5 +9,5 @@ import com.mellevia.app.data.model.MovieTitle
 
 private object NativeDocsFilter : (MovieTitle) -> Boolean {
     override fun invoke(m: MovieTitle): Boolean =
-        m.mediaType == MediaType.DOCUMENTARY && !m.isYouTubeEmbed
+        m.mediaType == MediaType.DOCUMENTARY && !m.isYouTubeEmbed()
 }

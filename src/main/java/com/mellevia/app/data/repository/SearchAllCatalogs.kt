@@ -13,7 +13,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
 /** Catálogos reais de busca: YouTube + NASA + pessoal + curadoria + archive + Cloud (cache). */
-internal suspend fun MovieRepository.searchAllCatalogs(query: String): Result<List<MovieTitle>> {
+internal suspend fun MovieRepository.searchAllCatalogsBody(query: String): Result<List<MovieTitle>> {
     val clean = query.trim()
     // A blank or whitespace-only query succeeds with an empty list before any source is fetched.
     if (clean.isBlank()) return Result.success(emptyList())
@@ -21,8 +21,8 @@ internal suspend fun MovieRepository.searchAllCatalogs(query: String): Result<Li
         coroutineScope {
             val ytLive = async { YouTubeOfficialCatalogSource.fetchLiveYouTubeFullMovies() }
             val nasa = async { NasaCatalogSource.fetchNasaTitles() }
-            val personal = async { personalDefIfQuerySuits(clean) }
-            val archive = async { archiveDefIfQuerySuits(clean) }
+            val personal = async { searchPersonalDef(clean) }
+            val archive = async { searchArchiveDef(clean) }
             val staticCloud = curatedStaticPool() + cachedCloudVod
             // Podcasts are dropped, then a case-insensitive substring match runs on title,
             // original title, genres, cast or synopsis, so "apollo" matches a synopsis mentioning

@@ -1,9 +1,9 @@
 /*
- * Archive search for the query, passing includeUnverified = false.
+ * Archive search for the query.
  */
 package com.mellevia.app.data.repository
 
 import com.mellevia.app.data.model.MovieTitle
 
 internal suspend fun MovieRepository.searchArchiveDef(clean: String): List<MovieTitle> =
-    fetchVerifiedFullLengthArchiveMovies(query = clean, includeUnverified = false)
+    fetchVerifiedFullLengthArchiveMovies(searchTerm = clean)
