@@ -153,7 +153,7 @@ class LiveChannelsRepository(context: Context) {
                     category = dto.category,
                     logoUrl = dto.logoUrl ?: dto.logo ?: "",
                     streamUrl = dto.streamUrl,
-                    backupStreamUrls = backups,
+                    fallbackUrls = backups,
                     country = dto.country ?: "Colombia",
                     description = dto.description ?: "",
                     isHd = dto.isHd ?: true,
