@@ -153,7 +153,7 @@ class LiveChannelsRepository(context: Context) {
                     category = dto.category,
                     logoUrl = dto.logoUrl ?: dto.logo ?: "",
                     streamUrl = dto.streamUrl,
-                    backupStreamUrls = backups,
+                    fallbackUrls = backups,
                     country = dto.country ?: "Colombia",
                     description = dto.description ?: "",
                     isHd = dto.isHd ?: true,
@@ -236,7 +236,7 @@ class LiveChannelsRepository(context: Context) {
         val name: String,
         val category: String,
         val country: String?,
-        @SerializedName(value = "logoUrl", alternate = ["logo"])
+        @SerializedName("logoUrl")
         val logoUrl: String?,
         val logo: String?,
         val streamUrl: String,
