@@ -1,6 +1,6 @@
 /*
- * Selects the audio track that tr describes by passing its groupIndex and trackIndex unchanged to
- * onSelectAudioTrack. It then hides the tracks sheet.
+ * Selects the audio track that tr describes by passing its group index (id) and track index
+ * unchanged to onSelectAudioTrack. It then hides the tracks sheet.
  */
 package com.mellevia.app.ui.components
 
@@ -13,7 +13,7 @@ private class AudioTrackClick(
     private val showTracksSheet: MutableState<Boolean>,
 ) : () -> Unit {
     override operator fun invoke() {
-        onSelectAudioTrack(tr.groupIndex, tr.trackIndex)
+        onSelectAudioTrack(tr.id, tr.index)
         showTracksSheet.value = false
     }
 }

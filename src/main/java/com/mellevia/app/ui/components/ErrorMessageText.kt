@@ -20,7 +20,7 @@ private class ErrorMessageText(private val playerState: MoviePlayerState) {
     operator fun invoke() {
         // No background is drawn here, so the text's contrast depends on the caller's surface.
         Text(
-            text = playerState.errorMessage,
+            text = playerState.errorMessage.orEmpty(),
             modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
             color = Color.White,
             fontSize = 12.sp,

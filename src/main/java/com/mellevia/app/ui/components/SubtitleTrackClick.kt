@@ -1,6 +1,6 @@
 /*
- * Forwards tr's groupIndex and trackIndex to onSelectSubtitleTrack, then hides the tracks sheet.
- * SubtitleOffClick uses the same callback with two nulls.
+ * Forwards tr's group index (id) and track index to onSelectSubtitleTrack, then hides the tracks
+ * sheet. SubtitleOffClick uses the same callback with two nulls.
  */
 package com.mellevia.app.ui.components
 
@@ -13,7 +13,7 @@ private class SubtitleTrackClick(
     private val showTracksSheet: MutableState<Boolean>,
 ) : () -> Unit {
     override operator fun invoke() {
-        onSelectSubtitleTrack(tr.groupIndex, tr.trackIndex)
+        onSelectSubtitleTrack(tr.id, tr.index)
         showTracksSheet.value = false
     }
 }
