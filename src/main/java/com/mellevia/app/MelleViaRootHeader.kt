@@ -122,11 +122,11 @@ private class MelleViaRootHeader(
                 var showAccountDialog by remember { mutableStateOf(false) }
                 if (showAccountDialog && session != null) {
                     TitoAccountStatusDialog(
-                        appName = "TVBox",
+                        serverName = "TVBox",
                         session = session,
                         onDismiss = { showAccountDialog = false },
-                        onSignOut = { subscriptionManager.signOut() },
-                        onRefresh = { subscriptionManager.refreshAccount() }
+                        onLogout = { subscriptionManager.logout() },
+                        onVerify = { subscriptionManager.verifyNow() }
                     )
                 }
 
