@@ -44,9 +44,9 @@ internal class NsdDiscoveryListener(
                         SmartTvDevice(
                             id = "tv_$ip",
                             name = friendlyName,
-                            model = model,
-                            ip = ip,
-                            castApplicationIdUrl = "http://$ip:8008/apps/",
+                            manufacturer = model,
+                            hostIp = ip,
+                            dialAppUrl = "http://$ip:8008/apps/",
                         ),
                     )
                     castManager.rebuildDiscoveredTvList()
