@@ -32,13 +32,13 @@ data class CinemetaVideoDto(
         return EpisodeItem(
             id = eId,
             seriesId = seriesId,
-            seasonNumber = sNum,
+            season = sNum,
             episodeNumber = eNum,
             title = eTitle,
             overview = eOverview,
             thumbnailUrl = eThumb,
-            releaseDate = eReleased,
-            runtimeMinutes = 45
+            released = eReleased,
+            durationMinutes = 45
         )
     }
 }

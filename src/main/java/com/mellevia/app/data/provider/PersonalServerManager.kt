@@ -38,7 +38,7 @@ class PersonalServerManager(context: Context) {
     )
 
     fun saveJellyfin(url: String, token: String, userId: String) {
-        val cleanUrl = url.trim().trimEnd(*charArrayOf())
+        val cleanUrl = url.trim().trimEnd('/')
         prefs.edit()
             .putString("jf_url", cleanUrl)
             .putString("jf_token", token.trim())
@@ -50,7 +50,7 @@ class PersonalServerManager(context: Context) {
     fun clearJellyfin() = saveJellyfin("", "", "")
 
     fun savePlex(url: String, token: String) {
-        val cleanUrl = url.trim().trimEnd(*charArrayOf())
+        val cleanUrl = url.trim().trimEnd('/')
         prefs.edit()
             .putString("px_url", cleanUrl)
             .putString("px_token", token.trim())
@@ -85,7 +85,7 @@ class PersonalServerManager(context: Context) {
                 val now = System.currentTimeMillis()
                 (0 until items.length()).mapNotNull { i ->
                     val o = items.optJSONObject(i) ?: return@mapNotNull null
-                    val id = o.optString("").ifBlank { return@mapNotNull null }
+                    val id = o.optString("Id").ifBlank { return@mapNotNull null }
                     val title = o.optString("Name").ifBlank { return@mapNotNull null }
                     val type = o.optString("Type")
                     val posterUrl = "${cfg.jellyfinUrl}/Items/$id/Images/Primary?maxWidth=500&api_key=${cfg.jellyfinToken}"
@@ -107,21 +107,20 @@ class PersonalServerManager(context: Context) {
                         id = "$id",
                         title = title,
                         originalTitle = title,
-                        type = if (type.equals("Series", ignoreCase = true)) com.mellevia.app.data.model.MediaType.SERIES else com.mellevia.app.data.model.MediaType.MOVIE,
-                        year = o.optInt("ProductionYear", 2024),
-                        overview = o.optString("Overview"),
+                        mediaType = if (type.equals("Series", ignoreCase = true)) com.mellevia.app.data.model.MediaType.SERIES else com.mellevia.app.data.model.MediaType.MOVIE,
+                        releaseYear = o.optInt("ProductionYear", 2024),
+                        synopsis = o.optString("Overview"),
                         posterUrl = posterUrl,
                         backdropUrl = backdropUrl,
                         genres = if (genres.isEmpty()) listOf("Servidor Personal") else genres,
-                        runtimeMin = runtimeMin,
-                        sourceId = "jellyfin_personal",
-                        sourceName = "Jellyfin",
+                        runtimeMinutes = runtimeMin,
+                        primaryPlatformCode = "jellyfin_personal",
+                        primaryPlatformName = "Jellyfin",
                         playbackMode = PlaybackMode.PERSONAL_JELLYFIN,
                         capability = ProviderCapability.PERSONAL_MEDIA_SERVER,
-                        originLabel = "Biblioteca personal (Jellyfin)",
-                        isPersonalServerSource = true,
-                        addedAt = now,
-                        streamUrl = if (!type.equals("Series", ignoreCase = true)) streamUrl else null
+                        licenseLabel = "Biblioteca personal (Jellyfin)",
+                        syncedAtMillis = now,
+                        directMp4Url = if (!type.equals("Series", ignoreCase = true)) streamUrl else null
                     )
                 }
             }
@@ -150,7 +149,7 @@ class PersonalServerManager(context: Context) {
                     val title = o.optString("title").ifBlank { return@mapNotNull null }
                     val thumb = o.optString("thumb").ifBlank { null }
                     val posterUrl = if (thumb != null) "${cfg.plexUrl}$thumb?X-Plex-Token=${cfg.plexToken}" else ""
-                    val backdropPath = o.optString("").ifBlank { null }
+                    val backdropPath = o.optString("art").ifBlank { null }
                     val backdropUrl = if (backdropPath != null) "${cfg.plexUrl}$backdropPath?X-Plex-Token=${cfg.plexToken}" else posterUrl
 
                     // Stream URL: clave de la primera parte del primer Media, con el token en query param
@@ -164,21 +163,20 @@ class PersonalServerManager(context: Context) {
                         id = "$ratingKey",
                         title = title,
                         originalTitle = title,
-                        type = if (o.optString("type").equals("show", ignoreCase = true)) com.mellevia.app.data.model.MediaType.SERIES else com.mellevia.app.data.model.MediaType.MOVIE,
-                        year = o.optInt("year", 2024),
-                        overview = o.optString("summary"),
+                        mediaType = if (o.optString("type").equals("show", ignoreCase = true)) com.mellevia.app.data.model.MediaType.SERIES else com.mellevia.app.data.model.MediaType.MOVIE,
+                        releaseYear = o.optInt("year", 2024),
+                        synopsis = o.optString("summary"),
                         posterUrl = posterUrl,
                         backdropUrl = backdropUrl,
                         genres = listOf("Plex Personal"),
-                        runtimeMin = (duration / 60_000L).toInt().coerceAtLeast(0),
-                        sourceId = "plex_personal",
-                        sourceName = "Plex Personal",
+                        runtimeMinutes = (duration / 60_000L).toInt().coerceAtLeast(0),
+                        primaryPlatformCode = "plex_personal",
+                        primaryPlatformName = "Plex Personal",
                         playbackMode = PlaybackMode.PERSONAL_PLEX,
                         capability = ProviderCapability.PERSONAL_MEDIA_SERVER,
-                        originLabel = "Biblioteca personal (Plex)",
-                        isPersonalServerSource = true,
-                        addedAt = now,
-                        streamUrl = streamUrl
+                        licenseLabel = "Biblioteca personal (Plex)",
+                        syncedAtMillis = now,
+                        directMp4Url = streamUrl
                     )
                 }
             }
