@@ -30,14 +30,14 @@ internal fun LazyItemScope.ContinueWatchingItem(
         items(
             // One card per title id, so row keys stay unique.
             items = continueWatching.value.distinctBy { it.id },
-            key = ContinueWatchingKey,
+            key = CwKey,
             contentType = NullContentType,
         ) {
-            // A tap plays the title, while a long press opens its detail instead.
+            // A tap on the artwork plays the title, while the info button opens its detail.
             ContinueWatchingCard(
-                title = it,
-                onPlay = { viewModel.playTitle(it) },
-                onLongClick = { viewModel.openDetail(it) },
+                movie = it,
+                onPlayClick = { viewModel.playTitle(it) },
+                onInfoClick = { viewModel.openDetail(it) },
             )
         }
     }

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import com.mellevia.app.ui.theme.TitoCyan
 import com.mellevia.app.ui.theme.TitoGreen
 
-private class DownloadButtonContent(
+internal class DownloadButtonContent(
     private val downloadProgress: Float?,
     private val isDownloaded: Boolean,
 ) {

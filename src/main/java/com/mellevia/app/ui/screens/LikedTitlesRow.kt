@@ -1,6 +1,6 @@
 /*
  * Shows the liked titles as a horizontally scrolling row of fixed-width poster cards, and tapping
- * a card passes that title to the view model's selectTitle.
+ * a card passes that title to the view model's openDetail.
  */
 package com.mellevia.app.ui.screens
 
@@ -19,7 +19,7 @@ import com.mellevia.app.ui.components.NetflixPosterCard
 import com.mellevia.app.ui.viewmodel.MovieViewModel
 
 @Composable
-private fun LazyItemScope.LikedTitlesRow(
+internal fun LazyItemScope.LikedTitlesRow(
     likedTitles: State<List<MovieTitle>>,
     viewModel: MovieViewModel
 ) {
@@ -37,8 +37,8 @@ private fun LazyItemScope.LikedTitlesRow(
             key = { it.id }
         ) { title ->
             NetflixPosterCard(
-                title = title,
-                onClick = { viewModel.selectTitle(title) },
+                movie = title,
+                onClick = { viewModel.openDetail(title) },
                 modifier = Modifier.width(108.dp)
             )
         }

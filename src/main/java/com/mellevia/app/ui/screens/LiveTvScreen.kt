@@ -385,7 +385,7 @@ fun LiveTvScreen(viewModel: MovieViewModel, innerPadding: PaddingValues) {
                             channel = channel,
                             isPlaying = isPlaying,
                             onPlay = { viewModel.playLiveChannel(channel) },
-                            onToggleFavorite = { viewModel.toggleLiveFavorite(channel) },
+                            onToggleFavorite = { viewModel.toggleChannelFavorite(channel.id) },
                         )
                     }
                 }
@@ -497,7 +497,7 @@ fun LiveTvScreen(viewModel: MovieViewModel, innerPadding: PaddingValues) {
                                 focusColor = Color.White,
                                 focusScale = 1.12f,
                                 cornerRadius = 17.dp,
-                                onClick = { viewModel.playPreviousLiveChannel() }, // Channel back / previous
+                                onClick = { viewModel.previousLiveChannel() }, // Channel back / previous
                             ),
                             contentAlignment = Alignment.Center,
                         ) {
@@ -511,7 +511,7 @@ fun LiveTvScreen(viewModel: MovieViewModel, innerPadding: PaddingValues) {
                                 focusColor = Color.White,
                                 focusScale = 1.12f,
                                 cornerRadius = 19.dp,
-                                onClick = { viewModel.toggleLivePlayPause() }, // Pause / Play
+                                onClick = { viewModel.togglePlayPause() }, // Pause / Play
                             ),
                             contentAlignment = Alignment.Center,
                         ) {
@@ -529,11 +529,11 @@ fun LiveTvScreen(viewModel: MovieViewModel, innerPadding: PaddingValues) {
                                 focusColor = Color.White,
                                 focusScale = 1.12f,
                                 cornerRadius = 17.dp,
-                                onClick = { viewModel.playNextLiveChannel() }, // Channel forward / next
+                                onClick = { viewModel.nextLiveChannel() }, // Channel forward / next
                             ),
                             contentAlignment = Alignment.Center,
                         ) {
-                            // Choosing the next channel is left entirely to playNextLiveChannel;
+                            // Choosing the next channel is left entirely to nextLiveChannel;
                             // the grid's filtered order is not passed to it.
                             Icon(Icons.Default.SkipNext, "Siguiente", modifier = Modifier.size(20.dp), tint = Color.White)
                         }

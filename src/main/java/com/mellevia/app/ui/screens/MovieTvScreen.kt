@@ -31,6 +31,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
@@ -309,7 +310,7 @@ fun MovieTvScreen(
                 TvNavMenu.LIVE_TV -> {
                     LiveTvScreen(
                         viewModel = viewModel,
-                        contentPadding = PaddingValues(top = 44.dp)
+                        innerPadding = PaddingValues(top = 44.dp)
                     )
                 }
                 TvNavMenu.SEARCH, TvNavMenu.ACCOUNT -> { /* Handled by the rail's click actions */ }
@@ -681,6 +682,41 @@ private fun TvMetaBadge(label: String, color: Color) {
             fontSize = 10.sp,
             fontWeight = FontWeight.Bold
         )
+    }
+}
+
+/**
+ * One catalog row: its title above a horizontal list of poster cards, each reporting focus and
+ * clicks with its own title.
+ */
+@Composable
+private fun TvCatalogRow(
+    row: CatalogRow,
+    onMovieFocused: (MovieTitle) -> Unit,
+    onMovieClick: (MovieTitle) -> Unit
+) {
+    Column {
+        Text(
+            text = row.title,
+            color = Color.White,
+            fontSize = 16.sp,
+            fontWeight = FontWeight.Bold,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis
+        )
+        Spacer(modifier = Modifier.height(8.dp))
+        LazyRow(
+            horizontalArrangement = Arrangement.spacedBy(14.dp),
+            contentPadding = PaddingValues(vertical = 10.dp)
+        ) {
+            items(row.items, key = { it.id }) { movie ->
+                TvMoviePosterCard(
+                    movie = movie,
+                    onFocused = { onMovieFocused(movie) },
+                    onClick = { onMovieClick(movie) }
+                )
+            }
+        }
     }
 }
 

@@ -22,7 +22,7 @@ internal fun LazyItemScope.MyListItemContent(
     // The index must be within the list's bounds, or this lookup throws.
     val item = items[index]
     NetflixPosterCard(
-        title = item,
+        movie = item,
         onClick = { viewModel.openDetail(item) },
         modifier = Modifier.width(108.dp),
     )

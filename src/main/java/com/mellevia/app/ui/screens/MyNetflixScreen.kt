@@ -2,13 +2,16 @@
  * Builds the personal library screen as one lazy list. It collects the view model's list, liked,
  * continue-watching, downloaded and server-config flows as Compose state and lays out sections
  * from them in a fixed order. The server fields are edited as local drafts seeded from the saved
- * config, and only the save callbacks send those drafts back to the view model. Small private
+ * config, and only the save buttons send those drafts back to the view model. Small
  * helpers supply the shared stat card, section title, empty-state card and text field colours.
  */
 package com.mellevia.app.ui.screens
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -16,10 +19,17 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.DownloadDone
+import androidx.compose.material.icons.filled.ThumbUp
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextFieldColors
@@ -34,10 +44,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import coil.compose.AsyncImage
+import com.mellevia.app.data.model.MovieTitle
 
 import com.mellevia.app.ui.theme.NetflixBlack
 import com.mellevia.app.ui.theme.NetflixCardSurface
@@ -46,6 +59,8 @@ import com.mellevia.app.ui.theme.NetflixTextMuted
 import com.mellevia.app.ui.theme.NetflixTextPrimary
 import com.mellevia.app.ui.theme.NetflixTextSecondary
 import com.mellevia.app.ui.theme.TitoCyan
+import com.mellevia.app.ui.theme.TitoGreen
+import com.mellevia.app.ui.theme.TitoPurple
 import com.mellevia.app.ui.viewmodel.MovieViewModel
 
 @Composable
@@ -56,23 +71,23 @@ fun MyNetflixScreen(
 ) {
     // Each collectAsState call recomposes the screen when its flow emits, so section counts and
     // visibility below always follow the latest values.
-    val myList by viewModel.myList.collectAsState()
-    val likedTitles by viewModel.likedTitles.collectAsState()
-    val continueWatching by viewModel.continueWatching.collectAsState()
-    val downloadedTitles by viewModel.downloadedTitles.collectAsState()
-    val serverConfig by viewModel.personalServerConfig.collectAsState()
+    val myList = viewModel.myList.collectAsState()
+    val likedTitles = viewModel.likedTitles.collectAsState()
+    val continueWatching = viewModel.continueWatching.collectAsState()
+    val downloadedTitles = viewModel.downloadedTitles.collectAsState()
+    val serverConfig = viewModel.personalServerConfig.collectAsState()
 
     // The settings panel starts collapsed each time this screen enters composition.
-    var showServerSettings by remember { mutableStateOf(false) }
+    val showServerSettings = remember { mutableStateOf(false) }
     // Each draft is keyed on its saved value, so a new emission from the view model resets the
     // draft and drops unsaved typing. While the saved value stays the same, edits survive
     // recomposition. For example, if the saved URL is "a" and the user types "ab" and saves, a new
     // emission of "ab" reseeds the draft to "ab".
-    var jfUrl by remember(serverConfig.jellyfinUrl) { mutableStateOf(serverConfig.jellyfinUrl) }
-    var jfToken by remember(serverConfig.jellyfinToken) { mutableStateOf(serverConfig.jellyfinToken) }
-    var jfUserId by remember(serverConfig.jellyfinUserId) { mutableStateOf(serverConfig.jellyfinUserId) }
-    var pxUrl by remember(serverConfig.plexUrl) { mutableStateOf(serverConfig.plexUrl) }
-    var pxToken by remember(serverConfig.plexToken) { mutableStateOf(serverConfig.plexToken) }
+    val jfUrl = remember(serverConfig.value.jellyfinUrl) { mutableStateOf(serverConfig.value.jellyfinUrl) }
+    val jfToken = remember(serverConfig.value.jellyfinToken) { mutableStateOf(serverConfig.value.jellyfinToken) }
+    val jfUserId = remember(serverConfig.value.jellyfinUserId) { mutableStateOf(serverConfig.value.jellyfinUserId) }
+    val pxUrl = remember(serverConfig.value.plexUrl) { mutableStateOf(serverConfig.value.plexUrl) }
+    val pxToken = remember(serverConfig.value.plexToken) { mutableStateOf(serverConfig.value.plexToken) }
 
     // The content padding adds the scaffold insets plus 6dp at the top and 14dp at the bottom. The
     // list can still scroll under the bars, but its first and last items come to rest clear of
@@ -87,84 +102,124 @@ fun MyNetflixScreen(
         ),
     ) {
         item {
-            MyNetflixHeader(downloadedTitles.size, myList.size, likedTitles.size)
+            MyNetflixHeader(downloadedTitles.value.size, myList.value.size, likedTitles.value.size)
         }
 
         item {
-            // The save lambdas read the draft variables when they are clicked, so they send
-            // whatever is typed at that moment. The clear callbacks pass no draft values.
-            ServerSettingsSection(
-                showServerSettings = showServerSettings,
-                onToggle = { showServerSettings = !showServerSettings },
-                currentConfig = serverConfig,
-                jfUrl = jfUrl,
-                onJfUrlChange = { jfUrl = it },
-                jfToken = jfToken,
-                onJfTokenChange = { jfToken = it },
-                jfUserId = jfUserId,
-                onJfUserIdChange = { jfUserId = it },
-                pxUrl = pxUrl,
-                onPxUrlChange = { pxUrl = it },
-                pxToken = pxToken,
-                onPxTokenChange = { pxToken = it },
-                onSaveJellyfin = { viewModel.saveJellyfinServer(jfUrl, jfToken, jfUserId) },
-                onClearJellyfin = { viewModel.clearJellyfinServer() },
-                onSavePlex = { viewModel.savePlexServer(pxUrl, pxToken) },
-                onClearPlex = { viewModel.clearPlexServer() },
-            )
+            // The save buttons read the draft states when they are clicked, so they send
+            // whatever is typed at that moment. The clear buttons pass no draft values.
+            ServerSettingsItem(showServerSettings, serverConfig, jfUrl, jfToken, jfUserId, pxUrl, pxToken, viewModel)
         }
 
         item {
-            DownloadedSectionHeader(downloadedTitles.size)
+            DownloadsHeaderItem(downloadedTitles)
         }
         // Downloads always keep a header and show a placeholder when empty. Continue watching and
         // liked titles are left out entirely when they are empty.
-        if (downloadedTitles.isEmpty()) {
-            item {
-                EmptyDownloadsItem()
-            }
+        if (downloadedTitles.value.isEmpty()) {
+            item(content = ComposableSingletonsMyNetflixScreenKt2.`lambda-10`)
         } else {
             // One entry per id so the item keys stay unique.
             items(
-                items = downloadedTitles.distinctBy { it.id },
-                key = { movieKey(it) },
+                items = downloadedTitles.value.distinctBy { it.id },
+                key = DownloadKey,
             ) { movie ->
                 DownloadedTitleItem(movie, viewModel)
             }
         }
 
         // Header and row are separate items, so each can be recycled on its own during scrolling.
-        if (continueWatching.isNotEmpty()) {
+        if (continueWatching.value.isNotEmpty()) {
+            item(content = ComposableSingletonsMyNetflixScreenKt4.`lambda-12`)
             item {
-                ContinueWatchingHeader()
-            }
-            item {
-                ContinueWatchingRow(continueWatching, viewModel)
+                ContinueWatchingItem(continueWatching, viewModel)
             }
         }
 
         item {
-            MyListHeader(myList.size)
+            MyListHeaderItem(myList)
         }
-        if (myList.isEmpty()) {
-            item {
-                EmptyMyListItem()
-            }
+        if (myList.value.isEmpty()) {
+            item(content = ComposableSingletonsMyNetflixScreenKt5.`lambda-13`)
         } else {
             // The whole list goes into a single item, and the row composable handles its
             // horizontal layout.
             item {
-                MyListRow(myList, viewModel)
+                MyListRow(myList.value, viewModel)
             }
         }
 
-        if (likedTitles.isNotEmpty()) {
+        if (likedTitles.value.isNotEmpty()) {
+            item(content = ComposableSingletonsMyNetflixScreenKt6.`lambda-14`)
             item {
-                LikedHeader()
+                LikedTitlesRow(likedTitles, viewModel)
             }
-            item {
-                LikedRow(likedTitles, viewModel)
-            }
+        }
+    }
+}
+
+/**
+ * The screen title above three stat cards of equal width: downloads, saved list and liked titles.
+ */
+@Composable
+private fun MyNetflixHeader(downloadedCount: Int, myListCount: Int, likedCount: Int) {
+    Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
+        Text("Mi Cuenta", color = NetflixTextPrimary, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold)
+        Spacer(Modifier.height(12.dp))
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            ProfileStatCard(Icons.Default.DownloadDone, TitoGreen, downloadedCount, "Descargas", Modifier.weight(1f))
+            ProfileStatCard(Icons.Default.Add, TitoCyan, myListCount, "Mi lista", Modifier.weight(1f))
+            ProfileStatCard(Icons.Default.ThumbUp, TitoPurple, likedCount, "Me gusta", Modifier.weight(1f))
+        }
+    }
+}
+
+/**
+ * One downloaded title: a tap plays it (from the stored file when one exists), the bin deletes the
+ * download.
+ */
+@Composable
+private fun DownloadedTitleItem(movie: MovieTitle, viewModel: MovieViewModel) {
+    Row(
+        Modifier
+            .fillMaxWidth()
+            .clickable(onClick = PlayTitleAction(viewModel, movie))
+            .padding(horizontal = 16.dp, vertical = 6.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        AsyncImage(
+            model = movie.bestBackdrop(),
+            contentDescription = null,
+            modifier = Modifier.width(120.dp).height(68.dp).clip(RoundedCornerShape(6.dp)).background(NetflixCardSurface),
+            contentScale = ContentScale.Crop,
+        )
+        Spacer(Modifier.width(12.dp))
+        Column(Modifier.weight(1f)) {
+            Text(
+                movie.title,
+                color = NetflixTextPrimary,
+                fontSize = 14.sp,
+                fontWeight = FontWeight.SemiBold,
+                maxLines = 2,
+                overflow = TextOverflow.Ellipsis,
+            )
+            Text("Disponible sin conexión", color = TitoCyan, fontSize = 11.5.sp)
+        }
+        IconButton(onClick = DeleteDownloadAction(viewModel, movie), content = ComposableSingletonsMyNetflixScreenKt3.`lambda-11`)
+    }
+}
+
+/**
+ * The saved titles as one horizontal row of posters, spaced like the liked-titles row.
+ */
+@Composable
+private fun MyListRow(myList: List<MovieTitle>, viewModel: MovieViewModel) {
+    LazyRow(
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        contentPadding = PaddingValues(horizontal = 16.dp),
+    ) {
+        items(count = myList.size, key = { MyListKey(myList[it]) }) { index ->
+            MyListItemContent(myList, viewModel, index)
         }
     }
 }
@@ -175,7 +230,7 @@ fun MyNetflixScreen(
  * muted label.
  */
 @Composable
-private fun serverFieldColors(): TextFieldColors = OutlinedTextFieldDefaults.colors(
+internal fun serverFieldColors(): TextFieldColors = OutlinedTextFieldDefaults.colors(
     focusedTextColor = NetflixTextPrimary,
     unfocusedTextColor = NetflixTextPrimary,
     focusedContainerColor = NetflixBlack,
@@ -231,7 +286,7 @@ private fun ProfileStatCard(
  * keeps header heights uniform.
  */
 @Composable
-private fun SectionHeaderRow(title: String) {
+internal fun SectionHeaderRow(title: String) {
     Text(
         title,
         modifier = Modifier.padding(start = 16.dp, top = 18.dp, end = 16.dp, bottom = 8.dp),
@@ -248,7 +303,7 @@ private fun SectionHeaderRow(title: String) {
  * background. The final 14dp padding sits inside it.
  */
 @Composable
-private fun EmptySectionCard(title: String, subtitle: String) {
+internal fun EmptySectionCard(title: String, message: String) {
     Column(
         Modifier
             .fillMaxWidth()
@@ -265,7 +320,7 @@ private fun EmptySectionCard(title: String, subtitle: String) {
         )
         Spacer(Modifier.height(4.dp))
         Text(
-            subtitle,
+            message,
             color = NetflixTextMuted,
             fontSize = 12.sp,
         )

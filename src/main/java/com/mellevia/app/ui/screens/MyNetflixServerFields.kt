@@ -98,7 +98,7 @@ internal fun AnimatedVisibilityScope.MyNetflixServerFields(
             // again means retyping the token, while the URL and user ID stay filled in.
             Button(
                 onClick = {
-                    viewModel.saveJellyfinConfig(
+                    viewModel.saveJellyfinServer(
                         url = jfUrl.value,
                         token = jfToken.value,
                         userId = jfUserId.value,
@@ -116,11 +116,10 @@ internal fun AnimatedVisibilityScope.MyNetflixServerFields(
             // whenever that state changes.
             if (serverConfig.value.hasJellyfin) {
                 OutlinedButton(
-                    onClick = { viewModel.clearJellyfinConfig() },
+                    onClick = { viewModel.clearJellyfinServer() },
                     contentPadding = PaddingValues(horizontal = 12.dp),
-                ) {
-                    Text("Abrir", fontWeight = FontWeight.SemiBold, fontSize = 12.sp)
-                }
+                    content = ComposableSingletonsMyNetflixScreenKt10.`lambda-5`,
+                )
             }
         }
         // This 6dp comes on top of the 10dp spacedBy gaps on either side, leaving 26dp between the
@@ -156,7 +155,7 @@ internal fun AnimatedVisibilityScope.MyNetflixServerFields(
             // only the token field is emptied afterwards.
             Button(
                 onClick = {
-                    viewModel.savePlexConfig(url = pxUrl.value, token = pxToken.value)
+                    viewModel.savePlexServer(url = pxUrl.value, token = pxToken.value)
                     pxToken.value = ""
                 },
                 modifier = Modifier.weight(1f),
@@ -170,11 +169,10 @@ internal fun AnimatedVisibilityScope.MyNetflixServerFields(
             // is read again on every recomposition.
             if (serverConfig.value.hasPlex) {
                 OutlinedButton(
-                    onClick = { viewModel.clearPlexConfig() },
+                    onClick = { viewModel.clearPlexServer() },
                     contentPadding = PaddingValues(horizontal = 12.dp),
-                ) {
-                    Text("Abrir", fontWeight = FontWeight.SemiBold, fontSize = 12.sp)
-                }
+                    content = ComposableSingletonsMyNetflixScreenKt14.`lambda-9`,
+                )
             }
         }
     }

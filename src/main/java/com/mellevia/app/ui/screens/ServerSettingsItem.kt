@@ -1,7 +1,7 @@
 /*
  * Renders a collapsible card in a lazy list for connecting Jellyfin and Plex servers. The header
  * row flips the caller's showServerSettings flag and summarizes serverConfig. While the flag is
- * true, serverSettingsContent is shown with the same text-field states and the view model. All
+ * true, MyNetflixServerFields is shown with the same text-field states and the view model. All
  * state belongs to the caller, so the card holds none of its own and always reflects the caller's
  * current values.
  */
@@ -120,15 +120,7 @@ tint = netflixTextSecondary
 // The field states are passed in from the caller, so typed values survive when this content leaves
 // composition after collapsing.
 AnimatedVisibility(visible = showServerSettings.value) {
-serverSettingsContent(
-jellyfinUrl = jfUrl,
-jellyfinToken = jfToken,
-jellyfinUserId = jfUserId,
-plexUrl = pxUrl,
-plexToken = pxToken,
-viewModel = viewModel,
-serverConfig = serverConfig
-)
+MyNetflixServerFields(jfUrl, jfToken, jfUserId, pxUrl, pxToken, viewModel, serverConfig)
 }
 }
 }
