@@ -55,7 +55,7 @@ import com.mellevia.app.ui.viewmodel.MovieViewModel
  * The header reads currentTab and castState during composition, so a change to either recomposes
  * it. It writes isSearchOpen, but only from the search button.
  */
-private class MelleViaRootHeader(
+internal class MelleViaRootHeader(
     private val currentTab: MutableState<NetflixTab>,
     private val viewModel: MovieViewModel,
     private val activity: Activity,
@@ -122,11 +122,11 @@ private class MelleViaRootHeader(
                 var showAccountDialog by remember { mutableStateOf(false) }
                 if (showAccountDialog && session != null) {
                     TitoAccountStatusDialog(
-                        appName = "TVBox",
+                        serverName = "TVBox",
                         session = session,
                         onDismiss = { showAccountDialog = false },
-                        onSignOut = { subscriptionManager.signOut() },
-                        onRefresh = { subscriptionManager.refreshAccount() }
+                        onLogout = { subscriptionManager.logout() },
+                        onVerify = { subscriptionManager.verifyNow() }
                     )
                 }
 
