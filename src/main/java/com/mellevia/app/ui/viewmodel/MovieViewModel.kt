@@ -541,9 +541,9 @@ class MovieViewModel(application: Application) : AndroidViewModel(application) {
             // servers can be fetched.
             result.onSuccess { stream ->
                 downloads.downloadAuthorizedMovie(
-                    title = title,
+                    movie = title,
                     stream = stream,
-                    customHosts = personalServerManager.config.value.customHosts()
+                    customAllowedHosts = personalServerManager.config.value.customHosts()
                 )
             }
             if (result.isFailure) Toast.makeText(app, "No se pudo iniciar la descarga", Toast.LENGTH_SHORT).show()
