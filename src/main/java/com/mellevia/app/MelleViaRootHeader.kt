@@ -134,8 +134,7 @@ private class MelleViaRootHeader(
                 // discovery already running.
                 IconButton(
                     onClick = {
-                        viewModel.startCastDiscovery()
-                        viewModel.openChromecastPicker(activity)
+                        viewModel.openCastSheet(activity)
                     },
                     modifier = Modifier.size(38.dp)
                 ) {
