@@ -14,9 +14,9 @@ import com.mellevia.app.cast.CastUiState
 import com.mellevia.app.ui.theme.NetflixTextPrimary
 import com.mellevia.app.ui.theme.TitoCyan
 
-private class CastButtonIcon(private val castState: State<CastUiState>) : @Composable () -> Unit {
+private class CastButtonIcon(private val castState: State<CastUiState>) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // One check drives both icon and tint: a connected TV or an active web cast shows the
         // connected icon in cyan, and otherwise the plain icon in the primary text color.
         Icon(

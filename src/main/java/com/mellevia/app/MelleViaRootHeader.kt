@@ -1,6 +1,6 @@
 /*
  * Draws the top bar of the root screen: the logo and a title picked from the current tab on the
- * left, and cast, search and account controls on the right. The class acts as a composable lambda.
+ * left, and cast, search and account controls on the right. The class is invoked as a composable.
  * It holds the shared states it reads (tab, cast status) and the one it writes (search open), plus
  * the view model and activity it needs to start casting. The account button and dialog exist only
  * while the subscription manager's auth state is Authenticated. A local remembered flag connects
@@ -61,9 +61,9 @@ internal class MelleViaRootHeader(
     private val activity: Activity,
     private val castState: State<CastUiState>,
     private val isSearchOpen: MutableState<Boolean>
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The background modifier comes before statusBarsPadding. The fill therefore reaches
         // behind the status bar, while the content is pushed below the bar and then inset by 14/8
         // dp.

@@ -28,6 +28,9 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
+    @get:org.junit.Rule
+    val network = LocalOnlyNetwork()
+
     @Test
     fun start() {
         if (System.getProperty("mellevia.tv") == "true") RuntimeEnvironment.setQualifiers("+television")
