@@ -5,6 +5,6 @@ package com.mellevia.app
 
 import com.mellevia.app.auth.TitoSubscriptionManager
 
-private class LogoutAction(private val subMgr: TitoSubscriptionManager) : () -> Unit {
+internal class LogoutAction(private val subMgr: TitoSubscriptionManager) : () -> Unit {
     override fun invoke() { subMgr.logout() }
 }

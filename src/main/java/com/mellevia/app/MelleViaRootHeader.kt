@@ -33,7 +33,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -119,23 +118,21 @@ internal class MelleViaRootHeader(
                 val session = (authState as? TitoAuthState.Authenticated)?.session
                 // The flag survives recomposition. The dialog also requires a session, so it
                 // disappears if the session becomes null while it is open.
-                var showAccountDialog by remember { mutableStateOf(false) }
-                if (showAccountDialog && session != null) {
+                val showAccountDialog = remember { mutableStateOf(false) }
+                if (showAccountDialog.value && session != null) {
                     TitoAccountStatusDialog(
                         serverName = "TVBox",
                         session = session,
-                        onDismiss = { showAccountDialog = false },
-                        onLogout = { subscriptionManager.logout() },
-                        onVerify = { subscriptionManager.verifyNow() }
+                        onDismiss = SetAccountDialogFalseAction(showAccountDialog),
+                        onLogout = LogoutAction(subscriptionManager),
+                        onVerify = VerifySubscriptionAction(subscriptionManager)
                     )
                 }
 
                 // Discovery starts before the picker opens, so the picker is launched with device
                 // discovery already running.
                 IconButton(
-                    onClick = {
-                        viewModel.openCastSheet(activity)
-                    },
+                    onClick = OpenCastSheetFromMenuAction(viewModel, activity),
                     modifier = Modifier.size(38.dp)
                 ) {
                     Icon(
@@ -151,10 +148,7 @@ internal class MelleViaRootHeader(
                 // This button only ever sets the flag to true. Clearing it again is left to
                 // whatever reads isSearchOpen.
                 IconButton(
-                    onClick = {
-                        isSearchOpen.value = true;
-
-                    },
+                    onClick = OpenSearchAction(isSearchOpen),
                     modifier = Modifier.size(38.dp)
                 ) {
                     Icon(
@@ -168,7 +162,7 @@ internal class MelleViaRootHeader(
                 session?.let {
                     TitoAccountStatusButton(
                         session = it,
-                        onClick = { showAccountDialog = true }
+                        onClick = SetAccountDialogTrueAction(showAccountDialog)
                     )
                 }
             }

@@ -5,6 +5,6 @@ package com.mellevia.app
 
 import androidx.compose.runtime.MutableState
 
-private class SetAccountDialogTrueAction(private val showAccountDialog: MutableState<Boolean>) : () -> Unit {
+internal class SetAccountDialogTrueAction(private val showAccountDialog: MutableState<Boolean>) : () -> Unit {
     override fun invoke() { showAccountDialog.value = true }
 }

@@ -6,6 +6,6 @@ package com.mellevia.app
 
 import com.mellevia.app.auth.TitoSubscriptionManager
 
-private class VerifySubscriptionAction(private val subMgr: TitoSubscriptionManager) : () -> Unit {
+internal class VerifySubscriptionAction(private val subMgr: TitoSubscriptionManager) : () -> Unit {
     override fun invoke() { subMgr.verifyNow() }
 }
