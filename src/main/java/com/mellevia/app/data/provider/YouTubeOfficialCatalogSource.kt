@@ -819,6 +819,13 @@ object YouTubeOfficialCatalogSource {
 
     /**
      * Catálogo curado de películas completas publicadas en YouTube.
+     * curatedFullYouTubeMovies is a pure read of literal data. Each
+     * ytMovie call passes, in order: a video id string, a nullable identifier string beginning with
+     * "tt", the display title, a year, a runtime in minutes, a list of Spanish genre names, a
+     * synopsis, a boolean, a numeric rating, a nullable poster URL, and a second boolean. Entries are
+     * not checked against each other. The same film can appear twice under different video ids, as the
+     * two "Tres Ladrones y un Bebé" entries show. Poster URLs also come in more than one host and size
+     * format.
      */
     fun curatedFullYouTubeMovies(): List<MovieTitle> = listOf(
         ytMovie("9G40KNf6fp4", "tt13462900", "Batalla en el lago Changjin", 2021, 145, listOf("Acción", "Drama"), "Superproducción bélica sobre la épica campaña militar de 1950 en condiciones extremas bajo cero.", true, 7.3, "https://images.metahub.space/poster/medium/tt13462900/img", true),
