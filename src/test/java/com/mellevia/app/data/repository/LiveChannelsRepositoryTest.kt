@@ -15,10 +15,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.ConscryptMode
 
 @RunWith(RobolectricTestRunner::class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 class LiveChannelsRepositoryTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val prefs = context.getSharedPreferences("tito_live_channels_prefs", Context.MODE_PRIVATE)
@@ -36,14 +34,15 @@ class LiveChannelsRepositoryTest {
         prefs.edit().putInt("cached_channels_version", 5).putString("cached_channels_raw", raw).commit()
     }
 
-    /** Builds the repository behind a proxy and waits until its sync has asked both feed addresses or `until` holds. */
-    private fun syncedRepository(until: (LiveChannelsRepository) -> Boolean = { false }, serve: (String) -> Pair<Int, String>?): LiveChannelsRepository {
+    /** Builds the repository behind a proxy and waits until `until` holds, by default until its sync has asked both feed addresses. */
+    private fun syncedRepository(until: ((LiveChannelsRepository) -> Boolean)? = null, serve: (String) -> Pair<Int, String>?): LiveChannelsRepository {
         proxy?.close()
         val p = LocalProxy(listOf("channels-host.example")) { _, path -> serve(path.substringBefore("?")) }
         proxy = p
         val repo = LiveChannelsRepository(context)
         val deadline = System.currentTimeMillis() + 20_000
-        while (p.requests.size < 2 && !until(repo) && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        val done = until ?: { p.requests.size >= 2 }
+        while (!done(repo) && System.currentTimeMillis() < deadline) Thread.sleep(50)
         return repo
     }
 
