@@ -42,14 +42,12 @@ class MovieRepository(
     @Volatile internal var cachedCloudVod: List<MovieTitle> = emptyList()
     @Volatile internal var cachedPersonalItems: List<MovieTitle> = emptyList()
     /**
-     * A value of 0 means the archive cache has never been filled. The loaders compare it only
-     * against zero and never look at elapsed time, so once it is set, only `forceRefresh` triggers
-     * another fetch.
+     * A value of 0 means the archive cache has never been filled. The home load fetches again once
+     * it is more than 300 seconds old; an empty fetch leaves it unchanged.
      */
     @Volatile internal var cachedArchiveTimestamp = 0L
     /**
-     * Works like `cachedArchiveTimestamp`, but for `cachedCloudVod`. A fetch that returns an empty
-     * list still sets it to a non-zero value.
+     * Works like `cachedArchiveTimestamp`, but for `cachedCloudVod`.
      */
     @Volatile internal var cachedCloudVodTimestamp = 0L
     /**
