@@ -173,6 +173,7 @@ class MovieRepositoryTest {
 
     @Test
     fun searchFindsTheQueryInEverySourceAndABlankQueryFindsNothing() = runBlocking {
+        repo.loadHomeCatalog(forceRefresh = true) // as at start, so the live lists are this server's
         val found = repo.searchAllCatalogs("lisboa").getOrThrow().map { it.id }
         assertEquals("jf1", found.first())
         assertTrue(found.toString(), found.containsAll(listOf("yt:locLisboa01", "nasa:LOC1", "ia:lisboa_local")))
