@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import java.util.Locale
 
 class MoviePlayerManager(
     context: Context,
@@ -315,7 +316,9 @@ class MoviePlayerManager(
     }
 
     private fun trackLabel(format: Format, position: Int): String =
-        format.label ?: format.language ?: "Pista ${position + 1}"
+        format.label
+            ?: format.language?.takeIf { it != C.LANGUAGE_UNDETERMINED }?.let { Locale.forLanguageTag(it).getDisplayLanguage(SPANISH) }
+            ?: "Pista ${position + 1}"
 
     private fun overrideTrack(trackType: Int, groupIndex: Int, trackIndex: Int) {
         val group = player.currentTracks.groups.getOrNull(groupIndex) ?: return
@@ -332,5 +335,6 @@ class MoviePlayerManager(
     private companion object {
         const val TICK_MS = 1_000L
         const val SAVE_EVERY_TICKS = 5
+        val SPANISH: Locale = Locale.forLanguageTag("es")
     }
 }
