@@ -173,14 +173,20 @@ class MoviePlayerManagerTest {
     }
 
     @Test
-    fun sourcesAreTriedInOrderAndSeparateAudioIsMerged() {
+    fun sourcesAreTriedInOrderSeparateAudioIsMergedAndTrackChoicesReachThePlayer() {
         val fallbacks = listOf(server.url("gone-1.mp4") to null, server.url("video.mp4") to server.url("audio.m4a"))
         manager.playStream(testTitle(), testStream(server.url("gone-0.mp4"), fallbacks = fallbacks), 0L)
         waitUntil { player.playbackState == Player.STATE_READY }
         assertEquals(listOf("gone-0.mp4", "gone-1.mp4"), server.requests.distinct().take(2))
         val types = player.currentTracks.groups.map { it.type }
         assertTrue(C.TRACK_TYPE_VIDEO in types && C.TRACK_TYPE_AUDIO in types)
-        assertEquals(listOf("Pista 1"), state.audioTracks.map { it.label })
+        val audio = state.audioTracks.single()
+        assertEquals("Pista 1", audio.label)
+        manager.selectAudioTrack(audio.id, audio.index)
+        val override = player.trackSelectionParameters.overrides.values.single()
+        assertEquals(player.currentTracks.groups[audio.id].mediaTrackGroup, override.mediaTrackGroup)
+        manager.selectSubtitleTrack(-1, -1)
+        assertTrue(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
 
         manager.playLiveChannel(liveChannel(server.url("a.m3u8"), server.url("b.m3u8"), server.url("c.m3u8")))
         waitUntil(stepMs = 200) { state.errorMessage != null }

@@ -342,11 +342,12 @@ fun NetflixCinemaPlayerOverlay(
     }
     // Also runs on first composition; because chromeVisible starts true, focus is asked for the
     // play/pause button there as well. Afterwards, hiding returns focus to the root so the
-    // hidden-chrome key branches work, and showing moves it to the play/pause button.
+    // hidden-chrome key branches work, and showing moves it to the play/pause button, which the
+    // locked chrome leaves out.
     LaunchedEffect(chromeVisible.value) {
         if (!chromeVisible.value) {
             overlayInitialFocusRequester.requestFocus()
-        } else {
+        } else if (!playerState.isLocked) {
             lockClcInitialFocusRequester.requestFocus()
         }
     }
