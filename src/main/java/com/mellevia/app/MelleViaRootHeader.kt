@@ -122,11 +122,11 @@ private class MelleViaRootHeader(
                 var showAccountDialog by remember { mutableStateOf(false) }
                 if (showAccountDialog && session != null) {
                     TitoAccountStatusDialog(
-                        appName = "TVBox",
+                        serverName = "TVBox",
                         session = session,
                         onDismiss = { showAccountDialog = false },
-                        onSignOut = { subscriptionManager.signOut() },
-                        onRefresh = { subscriptionManager.refreshAccount() }
+                        onLogout = { subscriptionManager.logout() },
+                        onVerify = { subscriptionManager.verifyNow() }
                     )
                 }
 
@@ -134,8 +134,7 @@ private class MelleViaRootHeader(
                 // discovery already running.
                 IconButton(
                     onClick = {
-                        viewModel.startCastDiscovery()
-                        viewModel.openChromecastPicker(activity)
+                        viewModel.openCastSheet(activity)
                     },
                     modifier = Modifier.size(38.dp)
                 ) {
