@@ -141,7 +141,6 @@ class MoviePlayerManager(
 
     fun restartFromBeginning() = onMain {
         player.seekTo(0L)
-        player.play()
         _state.update { it.copy(showResumeBanner = false) }
         refreshPosition()
     }

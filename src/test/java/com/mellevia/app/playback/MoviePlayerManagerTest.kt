@@ -2,10 +2,12 @@ package com.mellevia.app.playback
 
 import android.app.Application
 import androidx.media3.common.C
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.test.core.app.ApplicationProvider
 import com.mellevia.app.data.model.LiveChannel
-import com.mellevia.app.data.model.MovieTitle
+import com.mellevia.app.data.repository.MovieLibraryManager
+import com.mellevia.app.ui.components.formatMoviePlaybackError
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,16 +22,18 @@ import org.robolectric.RobolectricTestRunner
 class MoviePlayerManagerTest {
     private lateinit var server: MediaServer
     private lateinit var manager: MoviePlayerManager
-    private val saved = mutableListOf<Triple<MovieTitle, Long, Long>>()
+    private lateinit var library: MovieLibraryManager
     private var nextEpisodeRequests = 0
 
     @Before
     fun setUp() {
         server = MediaServer()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        library = MovieLibraryManager(app)
         // Built the way MelleViaApplication builds it.
         manager = MoviePlayerManager(
-            context = ApplicationProvider.getApplicationContext<Application>(),
-            onSaveProgress = { item, pos, dur -> saved += Triple(item, pos, dur) },
+            context = app,
+            onSaveProgress = { item, pos, dur -> library.recordWatchProgress(item, pos, dur) },
             onNextEpisode = { nextEpisodeRequests++ },
         )
     }
@@ -119,18 +123,19 @@ class MoviePlayerManagerTest {
     }
 
     @Test
-    fun progressReachesOnSaveProgressWhilePlayingAndOnPersistNow() {
+    fun progressReachesTheLibraryWhilePlayingAndOnPersistNow() {
         playMp4()
+        assertTrue(library.continueWatching.value.isEmpty())
         advancePlayback(5_500)
-        val whilePlaying = saved.single()
-        assertEquals("tt-demo", whilePlaying.first.id)
-        assertTrue(whilePlaying.second in 4_000L..6_000L)
-        assertEquals(player.duration, whilePlaying.third)
+        val whilePlaying = library.continueWatching.value.single()
+        assertEquals("tt-demo", whilePlaying.id)
+        assertTrue(whilePlaying.lastWatchPositionMs in 4_000L..6_000L)
+        assertEquals(player.duration, whilePlaying.lastWatchDurationMs)
 
         manager.seekToFraction(0.75f)
         manager.persistNow()
-        assertEquals(player.duration * 3 / 4, saved.last().second)
-        assertEquals(player.duration, saved.last().third)
+        assertEquals(player.duration * 3 / 4, library.getWatchPosition("tt-demo"))
+        assertEquals(player.duration, library.getWatchDuration("tt-demo"))
     }
 
     @Test
@@ -192,6 +197,16 @@ class MoviePlayerManagerTest {
         waitUntil(stepMs = 200) { state.errorMessage != null }
         assertEquals(listOf("a.m3u8", "b.m3u8", "c.m3u8"), server.requests.filter { it.endsWith("m3u8") }.distinct())
         assertEquals("HTTP inválido", state.errorMessage)
+    }
+
+    @Test
+    fun errorLabelsLookAtTheCauseBeforeTheCode() {
+        class DecoderQueryFailure : Exception()
+        val code = PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS
+        assertEquals("Decoder / capacidade do stream", formatMoviePlaybackError(PlaybackException(null, DecoderQueryFailure(), code)))
+        assertEquals("Timeout", formatMoviePlaybackError(PlaybackException(null, null, PlaybackException.ERROR_CODE_TIMEOUT)))
+        val drm = PlaybackException(null, null, PlaybackException.ERROR_CODE_DRM_UNSPECIFIED)
+        assertEquals("Falha reproduzindo", formatMoviePlaybackError(drm))
     }
 
     @Test
