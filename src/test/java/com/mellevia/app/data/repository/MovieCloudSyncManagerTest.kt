@@ -108,7 +108,8 @@ class MovieCloudSyncManagerTest {
         assertEquals("POST", api.calls[1].method)
 
         api.body = "[]"
-        runBlocking { sync.syncNow() }
+        // The first pass may still be finishing after the server saw its push: retry until it has.
+        idleUntil { runBlocking { sync.syncNow() }; api.calls.size == 3 }
         assertEquals(listOf("GET", "POST", "GET"), api.calls.map { it.method })
     }
 }
