@@ -89,11 +89,13 @@ class MainActivityTest {
     @Test
     fun homeShowsTheCatalogueAtOnceAndItsFiltersCardsHeroAndContinueWatchingAct() {
         val rows = vm.catalogRows.value
+        assertTrue(rows.isNotEmpty())
+        settle()
         val hero = vm.heroTitle.value!!
         rule.onNodeWithText(rows.first().title).assertExists()
 
         rule.onNodeWithText("Documentales").performClick()
-        rule.waitForIdle()
+        settle()
         assertTrue(vm.catalogRows.value.flatMap { it.items }.all { it.mediaType == MediaType.DOCUMENTARY })
         rule.onNodeWithText(vm.catalogRows.value.first().title).assertExists()
         rule.onNodeWithText("Todo").performClick()
@@ -135,6 +137,7 @@ class MainActivityTest {
 
     @Test
     fun exploreChipsSwitchSectionsAndCardsAct() {
+        settle()
         tab("Explorar").performClick()
         val docs = vm.freeLiveSections.value.getValue("docs")
         rule.onNodeWithText(docs.first().title).assertDoesNotExist()
@@ -179,6 +182,7 @@ class MainActivityTest {
 
     @Test
     fun detailOpensEnrichesAndItsActionsAct() {
+        settle()
         val series = localSeries()
         rule.runOnUiThread {
             allowThisMachine()
@@ -276,14 +280,19 @@ class MainActivityTest {
     }
 
     /** When the view model's last catalogue sync succeeded; three minutes later it counts as stale. */
-    private fun lastSync(at: Long? = null): Long =
-        MovieViewModel::class.java.getDeclaredField("lastBackgroundSyncMs").apply { isAccessible = true }.run {
-            at?.let { setLong(vm, it) }
-            getLong(vm)
-        }
+    private fun lastSync(at: Long? = null): Long = vmField("lastBackgroundSyncMs").run {
+        at?.let { setLong(vm, it) }
+        getLong(vm)
+    }
+
+    /** Waits out a catalogue sync, whose rows would replace those of a filter chosen meanwhile. */
+    private fun settle() = waitFor { !vmField("isSyncingBackground").getBoolean(vm) }
+
+    private fun vmField(name: String) = MovieViewModel::class.java.getDeclaredField(name).apply { isAccessible = true }
 
     @Test
     fun homeKeepsContinueWatchingToTheUnfilteredFeedAndSendsAnEmptyServerToTheAccount() {
+        settle()
         val title = vm.catalogRows.value.first().items.first()
         rule.runOnUiThread { app.libraryManager.recordWatchProgress(title, 600_000, 5_400_000) }
         rule.onNodeWithText("Seguir viendo").assertExists()
@@ -296,6 +305,7 @@ class MainActivityTest {
 
         rule.onNodeWithText("Mi servidor").assertDoesNotExist()
         rule.runOnUiThread { allowThisMachine() }
+        settle()
         rule.onNodeWithText("Mi servidor").performClick()
         rule.onNodeWithText("Seguir viendo").assertDoesNotExist()
         rule.onNodeWithText("Configurar servidor").performClick()

@@ -30,7 +30,9 @@ class MovieViewModelRulesTest {
 
     @Test
     fun platformFiltersAndCategoriesShapeTheRows() {
+        settle()
         vm.selectPlatformFilter("MOVIES")
+        settle()
         assertTrue(vm.catalogRows.value.flatMap { it.items }.all { it.mediaType == MediaType.MOVIE })
         assertEquals(MediaType.MOVIE, vm.heroTitle.value?.mediaType)
         vm.selectPlatformFilter("SERIES")
@@ -69,6 +71,9 @@ class MovieViewModelRulesTest {
         assertTrue(vm.searchResults.value.isEmpty())
         assertFalse(vm.isSearching.value)
     }
+
+    /** Waits out a catalogue sync, whose rows would replace those of a filter chosen meanwhile. */
+    private fun settle() = waitFor { !MovieViewModel::class.java.getDeclaredField("isSyncingBackground").apply { isAccessible = true }.getBoolean(vm) }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
