@@ -127,18 +127,13 @@ class MainActivityTest {
         assertEquals(600_000L, vm.playerState.value.resumeFromMs)
         back()
 
-        // The hero's stream can't be reached from here, so its player closes again at once.
-        val started = mutableListOf<String?>()
-        val watcher = MainScope().launch(Dispatchers.Main.immediate, CoroutineStart.UNDISPATCHED) { vm.playerState.collect { started += it.currentTitle?.id } }
-        rule.onNodeWithText("Reproducir").performClick()
-        watcher.cancel()
-        assertTrue(hero.id in started)
+        assertEquals(hero.id, startedBy { rule.onNodeWithText("Reproducir").performClick() }.first())
     }
 
     @Test
     fun exploreChipsSwitchSectionsAndCardsAct() {
-        settle()
         tab("Explorar").performClick()
+        settle()
         val docs = vm.freeLiveSections.value.getValue("docs")
         rule.onNodeWithText(docs.first().title).assertDoesNotExist()
         rule.onNodeWithText("Documentales").performClick()
@@ -153,9 +148,7 @@ class MainActivityTest {
         rule.onAllNodesWithContentDescription("Transmitir a TV").onFirst().performClick()
         assertTrue(vm.showCastSheet.value)
         rule.runOnUiThread { vm.dismissCastSheet() }
-        rule.onAllNodesWithText("Reproducir").onFirst().performClick()
-        assertTrue(vm.isPlayerVisible.value)
-        assertEquals(first.id, vm.playerState.value.currentTitle?.id)
+        assertEquals(first.id, startedBy { rule.onAllNodesWithText("Reproducir").onFirst().performClick() }.first())
     }
 
     @Test
@@ -310,6 +303,20 @@ class MainActivityTest {
         rule.onNodeWithText("Seguir viendo").assertDoesNotExist()
         rule.onNodeWithText("Configurar servidor").performClick()
         tab("Mi Cuenta").assertIsSelected()
+    }
+
+    /**
+     * The titles the player starts while the action runs. A stream that can't be reached from
+     * here closes the player again at once, so they are caught as they pass.
+     */
+    private fun startedBy(action: () -> Unit): List<String> {
+        val started = mutableListOf<String>()
+        val watcher = MainScope().launch(Dispatchers.Main.immediate, CoroutineStart.UNDISPATCHED) {
+            vm.playerState.collect { state -> state.currentTitle?.let { started += it.id } }
+        }
+        action()
+        watcher.cancel()
+        return started
     }
 
     private fun titled(title: String) = hasText(title) or hasContentDescription(title)
