@@ -89,11 +89,13 @@ class MainActivityTest {
     @Test
     fun homeShowsTheCatalogueAtOnceAndItsFiltersCardsHeroAndContinueWatchingAct() {
         val rows = vm.catalogRows.value
+        assertTrue(rows.isNotEmpty())
+        settle()
         val hero = vm.heroTitle.value!!
         rule.onNodeWithText(rows.first().title).assertExists()
 
         rule.onNodeWithText("Documentales").performClick()
-        rule.waitForIdle()
+        settle()
         assertTrue(vm.catalogRows.value.flatMap { it.items }.all { it.mediaType == MediaType.DOCUMENTARY })
         rule.onNodeWithText(vm.catalogRows.value.first().title).assertExists()
         rule.onNodeWithText("Todo").performClick()
@@ -125,17 +127,13 @@ class MainActivityTest {
         assertEquals(600_000L, vm.playerState.value.resumeFromMs)
         back()
 
-        // The hero's stream can't be reached from here, so its player closes again at once.
-        val started = mutableListOf<String?>()
-        val watcher = MainScope().launch(Dispatchers.Main.immediate, CoroutineStart.UNDISPATCHED) { vm.playerState.collect { started += it.currentTitle?.id } }
-        rule.onNodeWithText("Reproducir").performClick()
-        watcher.cancel()
-        assertTrue(hero.id in started)
+        assertEquals(hero.id, startedBy { rule.onNodeWithText("Reproducir").performClick() }.first())
     }
 
     @Test
     fun exploreChipsSwitchSectionsAndCardsAct() {
         tab("Explorar").performClick()
+        settle()
         val docs = vm.freeLiveSections.value.getValue("docs")
         rule.onNodeWithText(docs.first().title).assertDoesNotExist()
         rule.onNodeWithText("Documentales").performClick()
@@ -150,9 +148,7 @@ class MainActivityTest {
         rule.onAllNodesWithContentDescription("Transmitir a TV").onFirst().performClick()
         assertTrue(vm.showCastSheet.value)
         rule.runOnUiThread { vm.dismissCastSheet() }
-        rule.onAllNodesWithText("Reproducir").onFirst().performClick()
-        assertTrue(vm.isPlayerVisible.value)
-        assertEquals(first.id, vm.playerState.value.currentTitle?.id)
+        assertEquals(first.id, startedBy { rule.onAllNodesWithText("Reproducir").onFirst().performClick() }.first())
     }
 
     @Test
@@ -179,6 +175,7 @@ class MainActivityTest {
 
     @Test
     fun detailOpensEnrichesAndItsActionsAct() {
+        settle()
         val series = localSeries()
         rule.runOnUiThread {
             allowThisMachine()
@@ -276,14 +273,19 @@ class MainActivityTest {
     }
 
     /** When the view model's last catalogue sync succeeded; three minutes later it counts as stale. */
-    private fun lastSync(at: Long? = null): Long =
-        MovieViewModel::class.java.getDeclaredField("lastBackgroundSyncMs").apply { isAccessible = true }.run {
-            at?.let { setLong(vm, it) }
-            getLong(vm)
-        }
+    private fun lastSync(at: Long? = null): Long = vmField("lastBackgroundSyncMs").run {
+        at?.let { setLong(vm, it) }
+        getLong(vm)
+    }
+
+    /** Waits out a catalogue sync, whose rows would replace those of a filter chosen meanwhile. */
+    private fun settle() = waitFor { !vmField("isSyncingBackground").getBoolean(vm) }
+
+    private fun vmField(name: String) = MovieViewModel::class.java.getDeclaredField(name).apply { isAccessible = true }
 
     @Test
     fun homeKeepsContinueWatchingToTheUnfilteredFeedAndSendsAnEmptyServerToTheAccount() {
+        settle()
         val title = vm.catalogRows.value.first().items.first()
         rule.runOnUiThread { app.libraryManager.recordWatchProgress(title, 600_000, 5_400_000) }
         rule.onNodeWithText("Seguir viendo").assertExists()
@@ -296,10 +298,25 @@ class MainActivityTest {
 
         rule.onNodeWithText("Mi servidor").assertDoesNotExist()
         rule.runOnUiThread { allowThisMachine() }
+        settle()
         rule.onNodeWithText("Mi servidor").performClick()
         rule.onNodeWithText("Seguir viendo").assertDoesNotExist()
         rule.onNodeWithText("Configurar servidor").performClick()
         tab("Mi Cuenta").assertIsSelected()
+    }
+
+    /**
+     * The titles the player starts while the action runs. A stream that can't be reached from
+     * here closes the player again at once, so they are caught as they pass.
+     */
+    private fun startedBy(action: () -> Unit): List<String> {
+        val started = mutableListOf<String>()
+        val watcher = MainScope().launch(Dispatchers.Main.immediate, CoroutineStart.UNDISPATCHED) {
+            vm.playerState.collect { state -> state.currentTitle?.let { started += it.id } }
+        }
+        action()
+        watcher.cancel()
+        return started
     }
 
     private fun titled(title: String) = hasText(title) or hasContentDescription(title)
