@@ -1,12 +1,11 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aars, runs Debian's aapt over the app's and the
-# libraries' resources (R for every package, one resource APK for Robolectric), and lays out the
-# Kotlin sources of the build: everything under src/main/java but the files in excluded-sources.txt.
+# libraries' resources (R for every package, one resource APK for Robolectric).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
-rm -rf "$t/aar" "$t/aar-classes" "$t/kotlin-src" "$t/generated-sources/r"
-mkdir -p "$t/aar" "$t/aar-classes" "$t/kotlin-src" "$t/generated-sources/r" "$t/robolectric-config/com/android/tools"
+rm -rf "$t/aar" "$t/aar-classes" "$t/generated-sources/r"
+mkdir -p "$t/aar" "$t/aar-classes" "$t/generated-sources/r" "$t/robolectric-config/com/android/tools"
 
 res_args=()
 packages=()
@@ -41,11 +40,3 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$t/resources.ap_
 PROPS
 
-excluded=$(grep -v '^\s*#' excluded-sources.txt 2>/dev/null | sed '/^\s*$/d' || true)
-(cd src/main/java && find . -name '*.kt') | while read -r f; do
-    f=${f#./}
-    if ! grep -qxF "$f" <<<"$excluded"; then
-        mkdir -p "$t/kotlin-src/$(dirname "$f")"
-        ln -s "$PWD/src/main/java/$f" "$t/kotlin-src/$f"
-    fi
-done
