@@ -1,7 +1,7 @@
 /*
  * Holds this app's account on the subscription server. The session (token, user name, expiry) is
- * kept in SharedPreferences and restored when the manager is built, without any network work, so
- * the manager can be built on the main thread; without a stored session the app runs signed out.
+ * kept in SharedPreferences and restored when the manager is built; without a stored session the
+ * app runs signed out. A restored session is checked with the server at once, as verifyNow does.
  * verifyNow asks the server, off the main thread, whether the subscription is still active. When
  * the server does not confirm it, or the session has run out, the stored session is dropped, the
  * state leaves Authenticated and onBlock runs once on the main thread. logout drops the session.
@@ -39,6 +39,10 @@ class TitoSubscriptionManager(
 
     private val _authState = MutableStateFlow(restoreState())
     val authState: StateFlow<TitoAuthState> = _authState.asStateFlow()
+
+    init {
+        verifyNow()
+    }
 
     private fun restoreState(): TitoAuthState {
         val token = prefs.getString(KEY_TOKEN, null)

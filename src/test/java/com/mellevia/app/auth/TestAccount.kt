@@ -42,15 +42,23 @@ fun idleUntil(done: () -> Boolean) {
     }
 }
 
-/** A server on 127.0.0.1 that answers every request with the current [status]/[body] and records them. */
+/**
+ * A server on 127.0.0.1 that answers every request with the current [status]/[body] and records
+ * them; while [subscription] is set, subscription checks get it instead and are not recorded.
+ */
 class LocalApi : AutoCloseable {
     data class Call(val method: String, val uri: String, val auth: String?, val body: String)
 
     val calls: MutableList<Call> = Collections.synchronizedList(mutableListOf())
     @Volatile var status = 200
     @Volatile var body = "{}"
+    @Volatile var subscription: String? = null
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { ex ->
+            subscription?.takeIf { ex.requestURI.path == "/api/app/subscription" }?.let { answer ->
+                ex.sendResponseHeaders(200, answer.length.toLong())
+                return@createContext ex.responseBody.use { it.write(answer.toByteArray()) }
+            }
             calls += Call(ex.requestMethod, ex.requestURI.toString(), ex.requestHeaders.getFirst("Authorization"),
                 ex.requestBody.readBytes().decodeToString())
             val out = body.toByteArray()
@@ -60,6 +68,10 @@ class LocalApi : AutoCloseable {
         start()
     }
     val url = "http://127.0.0.1:${server.address.port}"
+
+    companion object {
+        const val ACTIVE = """{"ok":true,"data":{"active":true}}"""
+    }
 
     override fun close() = server.stop(0)
 }

@@ -35,13 +35,12 @@ class TitoSubscriptionManagerTest {
     }
 
     @Test
-    fun refusedCheckBlocksOnceAndDropsTheSession() {
+    fun aRestoredSessionIsCheckedAtOnceAndARefusalBlocksOnceAndDropsTheSession() {
         storeTestSession()
         api.status = 403
         api.body = """{"ok":false,"error":"subscription_inactive","data":{"active":false}}"""
         val m = manager()
         assertEquals("lucia", (m.authState.value as TitoAuthState.Authenticated).session.username)
-        m.verifyNow()
         m.verifyNow()
         idleUntil { m.authState.value is TitoAuthState.Blocked && api.calls.size == 2 }
         idleUntil { true }
@@ -67,7 +66,6 @@ class TitoSubscriptionManagerTest {
         val newExpiry = System.currentTimeMillis() + 90L * 86_400_000
         api.body = """{"ok":true,"data":{"active":true,"username":"Lucía","expiresAt":$newExpiry}}"""
         val m = manager()
-        m.verifyNow()
         idleUntil { m.currentSession()?.expiresAtMs == newExpiry }
         assertEquals("Lucía", m.currentSession()?.username)
         assertEquals(0, blocks.get())
@@ -102,14 +100,15 @@ class TitoSubscriptionManagerTest {
 
     @Test
     fun sessionRunningOutWhileSignedInBlocksWithoutAskingTheServer() {
-        storeTestSession(expiresAtMs = System.currentTimeMillis() + 400)
+        storeTestSession(expiresAtMs = System.currentTimeMillis() + 2_000)
+        api.body = LocalApi.ACTIVE
         val m = manager()
+        idleUntil { api.calls.size == 1 }
         assertTrue(m.authState.value is TitoAuthState.Authenticated)
-        Thread.sleep(500)
-        assertNull(m.currentSession())
+        idleUntil { m.currentSession() == null }
         m.verifyNow()
         idleUntil { blocks.get() == 1 }
-        assertTrue(api.calls.isEmpty())
+        assertEquals(1, api.calls.size)
         assertTrue(ApplicationProvider.getApplicationContext<Context>()
             .getSharedPreferences("mellevia_tito_account", Context.MODE_PRIVATE).all.isEmpty())
     }

@@ -6,7 +6,7 @@
  * seeds its saved watch progress, then enriches it asynchronously. Playback prefers a finished
  * download and otherwise resolves a stream before handing it to the player manager. Every started
  * stream, and any title picked in the cast sheet, is mirrored to a connected TV or web cast
- * session.
+ * session. A subscription block closes the player on screen.
  */
 package com.mellevia.app.ui.viewmodel
 
@@ -16,6 +16,7 @@ import android.widget.Toast
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.mellevia.app.MelleViaApplication
+import com.mellevia.app.auth.TitoAuthState
 import com.mellevia.app.cast.CastVideoItem
 import com.mellevia.app.cast.SmartTvDevice
 import com.mellevia.app.cast.toCastTarget
@@ -205,6 +206,9 @@ class MovieViewModel(application: Application) : AndroidViewModel(application) {
         applyInstantCatalogState()
         syncLiveInBackground(forceRefresh = false)
         startRealtimeSyncTicker()
+        viewModelScope.launch {
+            app.subscriptionManager.authState.collect { if (it is TitoAuthState.Blocked) closePlayer() }
+        }
     }
 
     /**

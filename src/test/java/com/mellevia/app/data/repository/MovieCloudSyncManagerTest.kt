@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MovieCloudSyncManagerTest {
-    private val api = LocalApi()
+    private val api = LocalApi().apply { subscription = LocalApi.ACTIVE }
     private val gson = Gson()
     private val library = MovieLibraryManager(ApplicationProvider.getApplicationContext<Context>())
 

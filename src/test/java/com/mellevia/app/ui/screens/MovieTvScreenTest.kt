@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.mellevia.app.MainActivity
 import com.mellevia.app.MelleViaApplication
+import com.mellevia.app.auth.LocalApi
 import com.mellevia.app.auth.TitoAuthState
 import com.mellevia.app.ui.viewmodel.MovieViewModel
 import org.junit.Assert.assertEquals
@@ -37,19 +38,23 @@ class MovieTvScreenTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val compose = createAndroidComposeRule<MainActivity>()
     private lateinit var jellyfin: LocalJellyfin
+    private val account = LocalApi().apply { body = LocalApi.ACTIVE }
 
     private val stored = object : ExternalResource() {
         override fun before() {
             jellyfin = LocalJellyfin()
             context.getSharedPreferences("mellevia_personal_servers", Context.MODE_PRIVATE).edit()
                 .putString("jf_url", jellyfin.url).putString("jf_token", "tok").commit()
-            signInBeforeStart("ana")
+            signInBeforeStart("ana", account)
             val channel = """{"id":"c1","name":"Canal Uno","category":"Noticias","streamUrl":"${jellyfin.url}/uno.m3u8"}"""
             context.getSharedPreferences("tito_live_channels_prefs", Context.MODE_PRIVATE).edit()
                 .putInt("cached_channels_version", 5).putString("cached_channels_raw", "[$channel]").commit()
         }
 
-        override fun after() = jellyfin.stop()
+        override fun after() {
+            jellyfin.stop()
+            account.close()
+        }
     }
 
     @get:Rule

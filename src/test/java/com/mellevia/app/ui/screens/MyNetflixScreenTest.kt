@@ -29,6 +29,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.mellevia.app.MainActivity
 import com.mellevia.app.MelleViaApplication
+import com.mellevia.app.auth.LocalApi
 import com.mellevia.app.data.model.MovieTitle
 import com.mellevia.app.ui.viewmodel.MovieViewModel
 import org.junit.Assert.assertEquals
@@ -51,18 +52,22 @@ class MyNetflixScreenTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val compose = createAndroidComposeRule<MainActivity>()
     private lateinit var jellyfin: LocalJellyfin
+    private val account = LocalApi().apply { body = LocalApi.ACTIVE }
 
     private val server = object : ExternalResource() {
         override fun before() {
             jellyfin = LocalJellyfin()
-            signInBeforeStart("ana")
+            signInBeforeStart("ana", account)
             val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
             val internet = ShadowNetworkCapabilities.newInstance()
             shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
         }
 
-        override fun after() = jellyfin.stop()
+        override fun after() {
+            jellyfin.stop()
+            account.close()
+        }
     }
 
     @get:Rule

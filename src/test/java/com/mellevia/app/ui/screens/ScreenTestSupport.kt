@@ -2,7 +2,8 @@
  * What the screen tests share. settleUntil lets the main looper run, and work on other threads go
  * on, until a condition holds. signInBeforeStart stores a session where the subscription manager
  * keeps it and, since the Application built its manager before a test begins, gives the
- * Application a manager that reads it back. LocalJellyfin is a personal Jellyfin server of the
+ * Application a manager that reads it back, checks it with [account] and blocks as the
+ * Application's own manager does. LocalJellyfin is a personal Jellyfin server of the
  * tests' own on 127.0.0.1; it answers the library listing that PersonalServerManager asks for with
  * one movie, "Mi Película", and streams that movie as 200 KB of bytes; a wrong token gets 401,
  * images 404. The app's shared data client sends its requests, the listing among them, to the
@@ -15,7 +16,9 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ApplicationProvider
 import com.mellevia.app.LocalOnlyNetwork
 import com.mellevia.app.MelleViaApplication
+import com.mellevia.app.auth.LocalApi
 import com.mellevia.app.auth.TitoSubscriptionManager
+import com.mellevia.app.auth.contextWithServer
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 
@@ -28,14 +31,17 @@ fun ComposeTestRule.settleUntil(condition: () -> Boolean) {
     throw AssertionError("condition not met within 15 s")
 }
 
-fun signInBeforeStart(username: String) {
+fun signInBeforeStart(username: String, account: LocalApi) {
     val app = ApplicationProvider.getApplicationContext<MelleViaApplication>()
+    val onBlock = TitoSubscriptionManager::class.java.getDeclaredField("onBlock").apply { isAccessible = true }
+        .get(app.subscriptionManager)
     app.getSharedPreferences("mellevia_tito_account", Context.MODE_PRIVATE).edit()
         .putString("token", "session-token").putString("username", username)
         .putLong("expires_at", System.currentTimeMillis() + 30L * 86_400_000L).commit()
     MelleViaApplication::class.java.getDeclaredField("subscriptionManager\$delegate").apply {
         isAccessible = true
-        set(app, lazyOf(TitoSubscriptionManager(app, "movies") {}))
+        @Suppress("UNCHECKED_CAST")
+        set(app, lazyOf(TitoSubscriptionManager(contextWithServer(account.url), "movies", onBlock as () -> Unit)))
     }
 }
 
