@@ -2,11 +2,13 @@
  * The search overlay the header opens: a text field that feeds the view model's query and, under
  * it, the matching titles as SearchHorizontalTitleRow entries. The view model waits for a pause in
  * typing before it searches and clears the results on a blank query. A row opens the title's
- * detail, its "+" toggles the title in my list, and the back arrow closes the overlay.
+ * detail, its "+" toggles the title in my list, and the back arrow closes the overlay. The remote's
+ * focus starts in the text field and stays inside the overlay while it is open.
  */
 package com.mellevia.app.ui.screens
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -25,10 +27,16 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.unit.dp
 import com.mellevia.app.ui.components.SearchHorizontalTitleRow
 import com.mellevia.app.ui.theme.NetflixBlack
@@ -38,17 +46,22 @@ import com.mellevia.app.ui.theme.NetflixTextSecondary
 import com.mellevia.app.ui.theme.TitoPurple
 import com.mellevia.app.ui.viewmodel.MovieViewModel
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun SearchOverlay(viewModel: MovieViewModel, onClose: () -> Unit) {
     val query by viewModel.searchQuery.collectAsState()
     val results by viewModel.searchResults.collectAsState()
     val isSearching by viewModel.isSearching.collectAsState()
+    val fieldFocus = remember { FocusRequester() }
+    LaunchedEffect(Unit) { fieldFocus.requestFocus() }
 
     Column(
         modifier = Modifier
             .fillMaxSize()
             .background(NetflixBlack)
             .statusBarsPadding()
+            .focusProperties { exit = { FocusRequester.Cancel } }
+            .focusGroup()
     ) {
         Row(
             modifier = Modifier.padding(horizontal = 6.dp, vertical = 8.dp),
@@ -62,7 +75,7 @@ fun SearchOverlay(viewModel: MovieViewModel, onClose: () -> Unit) {
                 onValueChange = viewModel::onSearchQueryChanged,
                 placeholder = { Text("Buscar películas, series y documentales", color = NetflixTextSecondary) },
                 singleLine = true,
-                modifier = Modifier.weight(1f),
+                modifier = Modifier.weight(1f).focusRequester(fieldFocus),
                 colors = TextFieldDefaults.colors(
                     focusedContainerColor = NetflixCardSurface,
                     unfocusedContainerColor = NetflixCardSurface,
