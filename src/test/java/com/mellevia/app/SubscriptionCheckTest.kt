@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w400dp-h1400dp")
 class SubscriptionCheckTest {
     @get:Rule(order = 0)
-    val network = LocalOnlyNetwork { path -> javaClass.getResourceAsStream("blank.mp4")?.readBytes()?.takeIf { path == "/media.mp4" } }
+    val network = LocalOnlyNetwork { path -> if (path == "/media.mp4") javaClass.getResourceAsStream("blank.mp4")?.readBytes() else null }
 
     @get:Rule(order = 1)
     val rule = createEmptyComposeRule()

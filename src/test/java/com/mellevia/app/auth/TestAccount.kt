@@ -55,14 +55,13 @@ class LocalApi : AutoCloseable {
     @Volatile var subscription: String? = null
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { ex ->
-            subscription?.takeIf { ex.requestURI.path == "/api/app/subscription" }?.let { answer ->
-                ex.sendResponseHeaders(200, answer.length.toLong())
-                return@createContext ex.responseBody.use { it.write(answer.toByteArray()) }
+            val check = subscription?.takeIf { ex.requestURI.path == "/api/app/subscription" }
+            if (check == null) {
+                calls += Call(ex.requestMethod, ex.requestURI.toString(), ex.requestHeaders.getFirst("Authorization"),
+                    ex.requestBody.readBytes().decodeToString())
             }
-            calls += Call(ex.requestMethod, ex.requestURI.toString(), ex.requestHeaders.getFirst("Authorization"),
-                ex.requestBody.readBytes().decodeToString())
-            val out = body.toByteArray()
-            ex.sendResponseHeaders(status, out.size.toLong())
+            val out = (check ?: body).toByteArray()
+            ex.sendResponseHeaders(if (check == null) status else 200, out.size.toLong())
             ex.responseBody.use { it.write(out) }
         }
         start()

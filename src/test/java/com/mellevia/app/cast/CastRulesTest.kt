@@ -3,6 +3,7 @@ package com.mellevia.app.cast
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
+import com.mellevia.app.auth.idleUntil
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
@@ -168,7 +169,7 @@ class CastRulesTest {
         var started = false
         manager.castVideo(lgTv, movie, 40) { started = true }
 
-        awaitTrue("onStarted") { started }
+        idleUntil { started }
         assertEquals(lgTv, manager.state.value.connectedTv)
         assertEquals("k9", manager.prefs.getString("lg_key_127.0.0.1", null))
         val page = get("${target.get()}/state").second
@@ -181,7 +182,7 @@ class CastRulesTest {
         DlnaTestTv(soapStatus = 500).use { tv ->
             var started = false
             manager.castVideo(tv.device, movie, 0) { started = true }
-            awaitTrue("failure message") { manager.state.value.message == "TV del dormitorio no aceptó el video." }
+            idleUntil { manager.state.value.message == "TV del dormitorio no aceptó el video." }
             assertNull(manager.state.value.connectedTv)
             assertFalse(started)
         }
@@ -204,7 +205,7 @@ class CastRulesTest {
         assertEquals(200, get("$url/state").first)
 
         manager.stopCasting()
-        awaitTrue("server stop") { runCatching { get(url) }.isFailure }
+        idleUntil { runCatching { get(url) }.isFailure }
     }
 
     @Test

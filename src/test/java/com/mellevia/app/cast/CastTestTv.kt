@@ -2,7 +2,6 @@ package com.mellevia.app.cast
 
 import android.content.Context
 import android.net.wifi.WifiManager
-import android.os.Looper
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
@@ -12,7 +11,6 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWifiInfo
 
@@ -21,17 +19,6 @@ fun setWifi(context: Context, ip: String?) {
     val info = ShadowWifiInfo.newInstance()
     if (ip != null) shadowOf(info).setInetAddress(InetAddress.getByName(ip))
     shadowOf(context.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(info)
-}
-
-/** Waits for a condition set by background work, running posted main-thread work meanwhile. */
-fun awaitTrue(what: String, condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
-    while (!condition()) {
-        assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-    }
-    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /**

@@ -6,6 +6,7 @@ import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.cast.framework.CastContext
+import com.mellevia.app.auth.idleUntil
 import java.net.InetAddress
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -63,7 +64,7 @@ class SmartTvCastManagerTest {
             },
         )
 
-        awaitTrue("scan end") { !manager.state.value.isScanning }
+        idleUntil { !manager.state.value.isScanning }
         assertEquals(
             listOf("Salón: Google Cast • Wi-Fi (127.0.0.2)", "TV del dormitorio: Philips • DLNA (127.0.0.1)"),
             manager.state.value.discoveredTvs.map { "${it.name}: ${it.subtitle()}" },
@@ -80,7 +81,7 @@ class SmartTvCastManagerTest {
         assertTrue(setUri, "&lt;dc:title&gt;Película&lt;/dc:title&gt;" in setUri)
         assertTrue(tv.nextSoap().let { it.startsWith("Play: ") && "<Speed>1</Speed>" in it })
         assertTrue(tv.nextSoap().let { it.startsWith("Seek: ") && "<Unit>REL_TIME</Unit><Target>00:02:05</Target>" in it })
-        awaitTrue("onStarted") { started }
+        idleUntil { started }
         assertEquals("TV del dormitorio", manager.state.value.connectedDeviceName)
         assertTrue(manager.state.value.isRemotePlaying)
     }
