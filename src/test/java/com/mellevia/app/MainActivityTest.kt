@@ -29,6 +29,7 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import com.mellevia.app.cast.DlnaTestTv
 import com.mellevia.app.data.model.EpisodeItem
 import com.mellevia.app.data.model.MediaType
 import com.mellevia.app.data.model.MovieTitle
@@ -247,6 +248,30 @@ class MainActivityTest {
     }
 
     @Test
+    fun aTvPickedForAnotherTitleStartsItFromTheBeginningAndForThePlayerFromItsPosition() = DlnaTestTv().use { tv ->
+        val movie = localMovie()
+        rule.runOnUiThread {
+            allowThisMachine()
+            vm.playTitle(movie)
+        }
+        waitFor { vm.playerState.value.durationMs > 0 && vm.playerState.value.isPlaying }
+        idle(3_000)
+        rule.runOnUiThread { vm.openCastSheet(null, movie.copy(id = "local:otra", title = "Otra película")) }
+        waitFor { vm.currentCastTarget()?.id == "local:otra" }
+        rule.runOnUiThread { vm.selectTv(tv.device) }
+        assertTrue(tv.nextSoap().startsWith("SetAVTransportURI: "))
+        assertTrue(tv.nextSoap().startsWith("Play: "))
+        waitFor { app.castManager.state.value.isRemotePlaying }
+        assertEquals(2, tv.http.requestCount)
+
+        rule.runOnUiThread { vm.openCastSheet(null) }
+        rule.runOnUiThread { vm.selectTv(tv.device) }
+        assertTrue(tv.nextSoap().contains("&lt;dc:title&gt;Cine de Prueba&lt;/dc:title&gt;"))
+        tv.nextSoap()
+        assertTrue(tv.nextSoap().contains("<Target>00:00:0"))
+    }
+
+    @Test
     fun pauseSavesThePlayerPositionAndResumeRefreshesStaleContent() {
         val movie = localMovie()
         rule.runOnUiThread {
@@ -278,7 +303,7 @@ class MainActivityTest {
         getLong(vm)
     }
 
-    /** Waits out a catalogue sync, whose rows would replace those of a filter chosen meanwhile. */
+    /** Waits out the view model's catalogue sync. */
     private fun settle() = waitFor { !vmField("isSyncingBackground").getBoolean(vm) }
 
     private fun vmField(name: String) = MovieViewModel::class.java.getDeclaredField(name).apply { isAccessible = true }

@@ -166,11 +166,10 @@ class MovieDownloadManager(private val context: Context) {
             return
         }
 
+        // Seeding 0.03 marks the title as downloading at once, before the coroutine starts, so a
+        // second call is rejected by isDownloading.
+        _downloadProgress.update { current -> current + (movie.id to 0.03f) }
         scope.launch {
-            // Seeding 0.03 marks the title as downloading at once, before the connection opens, so
-            // a second call is rejected by isDownloading.
-            _downloadProgress.update { current -> current + (movie.id to 0.03f) }
-
             // Every character outside letters, digits, underscore and hyphen becomes an
             // underscore; for example, id "tt:12/3" gives "tt_12_3".
             val safeFileName = movie.id.replace(Regex("[^a-zA-Z0-9_-]"), "_")

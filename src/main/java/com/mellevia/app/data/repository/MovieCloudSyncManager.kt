@@ -17,6 +17,7 @@ import com.mellevia.app.auth.TitoAuthState
 import com.mellevia.app.auth.TitoSubscriptionManager
 import com.mellevia.app.data.model.MovieTitle
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -52,7 +53,7 @@ class MovieCloudSyncManager(
      * Set while pullAndMergeSync runs. A call that arrives while it is set returns at once and
      * does nothing.
      */
-    private var isSyncing = false
+    private val isSyncing = AtomicBoolean(false)
 
     init {
         // Automatically pull & merge user states from Cloud when they log in
@@ -91,8 +92,7 @@ class MovieCloudSyncManager(
     }
 
     internal suspend fun pullAndMergeSync(token: String) = withContext(Dispatchers.IO) {
-        if (isSyncing) return@withContext
-        isSyncing = true
+        if (!isSyncing.compareAndSet(false, true)) return@withContext
         try {
             // 1. Pull from server api/app/sync?appId=movies
             val url = "${subscriptionManager.getServerUrl()}/api/app/sync?appId=movies"
@@ -138,6 +138,8 @@ class MovieCloudSyncManager(
                         remoteWatching
                     )
                 }
+            } else {
+                response.close()
             }
 
             // 2. Perform a push right after to make sure server has the updated items
@@ -147,7 +149,7 @@ class MovieCloudSyncManager(
             // still clears isSyncing.
             Log.w("MovieCloudSyncManager", "Error in pullAndMergeSync: ${e.message}")
         } finally {
-            isSyncing = false
+            isSyncing.set(false)
         }
     }
 

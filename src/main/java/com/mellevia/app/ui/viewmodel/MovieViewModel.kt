@@ -264,16 +264,23 @@ class MovieViewModel(application: Application) : AndroidViewModel(application) {
         if (isSyncingBackground) return
         viewModelScope.launch {
             isSyncingBackground = true
+            val platform = _selectedPlatformFilter.value
+            val mode = _selectedModeFilter.value
+            val genre = _selectedCategory.value.jwGenreCode
             try {
                 val catalogResult = repository.loadHomeCatalog(
-                    platformFilter = _selectedPlatformFilter.value,
-                    typeFilter = _selectedModeFilter.value,
-                    genreCode = _selectedCategory.value.jwGenreCode,
+                    platformFilter = platform,
+                    typeFilter = mode,
+                    genreCode = genre,
                     forceRefresh = forceRefresh
                 )
                 // Only a successful catalog load stamps lastBackgroundSyncMs, so failures leave
-                // the data stale and the next check retries.
+                // the data stale and the next check retries. A load for filters changed meanwhile
+                // is dropped the same way.
                 catalogResult.onSuccess { (hero, rows) ->
+                    if (platform != _selectedPlatformFilter.value || mode != _selectedModeFilter.value ||
+                        genre != _selectedCategory.value.jwGenreCode
+                    ) return@onSuccess
                     lastBackgroundSyncMs = System.currentTimeMillis()
                     // An already shown hero is kept, so a sync never swaps the hero the user is
                     // looking at.
@@ -295,6 +302,8 @@ class MovieViewModel(application: Application) : AndroidViewModel(application) {
                 }
             } finally {
                 isSyncingBackground = false
+                // A platform chosen while this sync ran was skipped by the check above; it syncs now.
+                if (platform != _selectedPlatformFilter.value) syncLiveInBackground(forceRefresh)
             }
         }
     }
@@ -703,9 +712,9 @@ class MovieViewModel(application: Application) : AndroidViewModel(application) {
 
     fun selectTv(device: SmartTvDevice) {
         val target = currentCastTarget()
-        // Live channels start at 0; otherwise the player position is converted to whole seconds,
-        // so 125_400 ms starts at 125.
-        val startSeconds = if (playerState.value.isLiveChannel) 0 else (playerState.value.currentPositionMs / 1000L).toInt().coerceAtLeast(0)
+        // Live channels and titles other than the player's stream start at 0; otherwise the player
+        // position is converted to whole seconds, so 125_400 ms starts at 125.
+        val startSeconds = if (playerState.value.isLiveChannel || target?.id != playerState.value.currentStream?.titleId) 0 else (playerState.value.currentPositionMs / 1000L).toInt().coerceAtLeast(0)
         if (target != null) {
             castManager.castVideo(device, target, startSeconds) {
                 playerManager.pause()
@@ -730,7 +739,7 @@ class MovieViewModel(application: Application) : AndroidViewModel(application) {
      */
     fun prepareForNativeGoogleCast() {
         val target = currentCastTarget()
-        val startSeconds = if (playerState.value.isLiveChannel) {
+        val startSeconds = if (playerState.value.isLiveChannel || target?.id != playerState.value.currentStream?.titleId) {
             0
         } else {
             (playerState.value.currentPositionMs / 1000L).toInt().coerceAtLeast(0)

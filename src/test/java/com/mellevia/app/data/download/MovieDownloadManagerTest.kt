@@ -62,7 +62,7 @@ class MovieDownloadManagerTest {
     @Test
     fun allowedUrlIsFetchedWithProgressKeptAcrossARestartAndDeleted() {
         val downloads = MovieDownloadManager(context)
-        downloads.downloadAuthorizedMovie(movie, stream("$base/peli.mp4"), customAllowedHosts = setOf("127.0.0.1"))
+        repeat(2) { downloads.downloadAuthorizedMovie(movie, stream("$base/peli.mp4"), customAllowedHosts = setOf("127.0.0.1")) }
         val seen = mutableSetOf<Float>()
         waitFor { downloads.downloadProgress.value[movie.id]?.let { seen.add(it) }; ShadowToast.getTextOfLatestToast() != null }
         assertTrue("progress between start and end: $seen", seen.any { it > 0.05f && it < 0.96f })
@@ -71,6 +71,7 @@ class MovieDownloadManagerTest {
         val file = File(Uri.parse(saved.localVideoUri).path!!)
         assertEquals(File(context.filesDir, "movie_downloads/mov_ia_peli_1.mp4"), file)
         assertEquals(400_000L, file.length())
+        assertEquals(1, hits.get())
         assertTrue(saved.isDownloaded)
         assertEquals("Descargado sin conexión: Película local", ShadowToast.getTextOfLatestToast())
 

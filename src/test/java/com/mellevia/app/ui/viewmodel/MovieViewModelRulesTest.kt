@@ -30,9 +30,9 @@ class MovieViewModelRulesTest {
 
     @Test
     fun platformFiltersAndCategoriesShapeTheRows() {
-        settle()
         vm.selectPlatformFilter("MOVIES")
         settle()
+        assertTrue(syncField("lastBackgroundSyncMs").getLong(vm) > 0)
         assertTrue(vm.catalogRows.value.flatMap { it.items }.all { it.mediaType == MediaType.MOVIE })
         assertEquals(MediaType.MOVIE, vm.heroTitle.value?.mediaType)
         vm.selectPlatformFilter("SERIES")
@@ -72,8 +72,10 @@ class MovieViewModelRulesTest {
         assertFalse(vm.isSearching.value)
     }
 
-    /** Waits out a catalogue sync, whose rows would replace those of a filter chosen meanwhile. */
-    private fun settle() = waitFor { !MovieViewModel::class.java.getDeclaredField("isSyncingBackground").apply { isAccessible = true }.getBoolean(vm) }
+    /** Waits out the catalogue syncs: the one the view model starts, and one for a filter chosen meanwhile. */
+    private fun settle() = waitFor { !syncField("isSyncingBackground").getBoolean(vm) }
+
+    private fun syncField(name: String) = MovieViewModel::class.java.getDeclaredField(name).apply { isAccessible = true }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
