@@ -249,13 +249,7 @@ class MainActivityTest {
 
     @Test
     fun aTvPickedForAnotherTitleStartsItFromTheBeginningAndForThePlayerFromItsPosition() = DlnaTestTv().use { tv ->
-        val movie = localMovie()
-        rule.runOnUiThread {
-            allowThisMachine()
-            vm.playTitle(movie)
-        }
-        waitFor { vm.playerState.value.durationMs > 0 && vm.playerState.value.isPlaying }
-        idle(3_000)
+        val movie = playLocalMovieForThreeSeconds()
         rule.runOnUiThread { vm.openCastSheet(null, movie.copy(id = "local:otra", title = "Otra película")) }
         waitFor { vm.currentCastTarget()?.id == "local:otra" }
         rule.runOnUiThread { vm.selectTv(tv.device) }
@@ -273,13 +267,7 @@ class MainActivityTest {
 
     @Test
     fun pauseSavesThePlayerPositionAndResumeRefreshesStaleContent() {
-        val movie = localMovie()
-        rule.runOnUiThread {
-            allowThisMachine()
-            vm.playTitle(movie)
-        }
-        waitFor { vm.playerState.value.durationMs > 0 && vm.playerState.value.isPlaying }
-        idle(3_000)
+        val movie = playLocalMovieForThreeSeconds()
         assertEquals(0L, app.libraryManager.getWatchPosition(movie.id))
         rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
         assertTrue(app.libraryManager.getWatchPosition(movie.id) >= 2_000)
@@ -365,6 +353,17 @@ class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         }
         throw AssertionError("condition not met; toast: ${ShadowToast.getTextOfLatestToast()}; player: ${vm.playerState.value}; requests: ${network.requests.toList().takeLast(8)}")
+    }
+
+    private fun playLocalMovieForThreeSeconds(): MovieTitle {
+        val movie = localMovie()
+        rule.runOnUiThread {
+            allowThisMachine()
+            vm.playTitle(movie)
+        }
+        waitFor { vm.playerState.value.durationMs > 0 && vm.playerState.value.isPlaying }
+        idle(3_000)
+        return movie
     }
 
     /** The personal server set to this machine makes 127.0.0.1 a host the stream policy allows. */
