@@ -48,6 +48,7 @@ import com.mellevia.app.auth.TitoAccountStatusDialog
 import com.mellevia.app.auth.TitoAuthState
 import com.mellevia.app.cast.CastUiState
 import com.mellevia.app.ui.theme.netflixTextPrimary
+import com.mellevia.app.ui.theme.titoGreen
 import com.mellevia.app.ui.viewmodel.MovieViewModel
 
 /**
@@ -142,7 +143,7 @@ internal class MelleViaRootHeader(
                             Icons.Default.Cast
                         },
                         contentDescription = "Transmitir",
-                        tint = if (castState.value.connectedDeviceName.isNotBlank()) Color(0xFF2ED573) else netflixTextPrimary
+                        tint = if (castState.value.connectedDeviceName.isNotBlank()) titoGreen else netflixTextPrimary
                     )
                 }
                 // This button only ever sets the flag to true. Clearing it again is left to
