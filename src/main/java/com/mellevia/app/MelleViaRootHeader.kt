@@ -111,7 +111,7 @@ internal class MelleViaRootHeader(
 
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // collectAsState recomposes this row whenever the auth state changes, for example
-                // after signOut or refreshAccount.
+                // after logout or verifyNow.
                 val subscriptionManager = MelleViaApplication.instance.subscriptionManager
                 val authState by subscriptionManager.authState.collectAsState()
                 // Any state other than Authenticated gives a null session. A null session hides
