@@ -11,7 +11,6 @@ import com.google.gson.JsonParser
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.update
 import okhttp3.Response
 import okhttp3.WebSocket
@@ -19,7 +18,7 @@ import okhttp3.WebSocketListener
 
 internal class LgWebOsSocketListener(
     private val manager: SmartTvCastManager,
-    private val savedKey: Ref.ObjectRef<String?>,
+    private val savedKey: AtomicReference<String?>,
     private val retriedWithoutKey: AtomicBoolean,
     private val tvIp: String,
     private val errRef: AtomicReference<String?>,
@@ -28,8 +27,8 @@ internal class LgWebOsSocketListener(
 ) : WebSocketListener() {
 
     override fun onOpen(webSocket: WebSocket, response: Response) {
-        // savedKey.element is read here. It may be null, and the error branch may clear it later.
-        webSocket.send(manager.buildLgRegisterJson(savedKey.element))
+        // savedKey is read here. It may be null, and the error branch may clear it later.
+        webSocket.send(manager.buildLgRegisterJson(savedKey.get()))
     }
 
     override fun onMessage(webSocket: WebSocket, text: String) {
@@ -80,9 +79,9 @@ internal class LgWebOsSocketListener(
                     // A retry happens only if a key was sent and compareAndSet flips
                     // retriedWithoutKey for the first time. A keyless attempt or a second error
                     // ends in failure.
-                    if (!savedKey.element.isNullOrBlank() && retriedWithoutKey.compareAndSet(false, true)) {
+                    if (!savedKey.get().isNullOrBlank() && retriedWithoutKey.compareAndSet(false, true)) {
                         manager.prefs.edit().remove("lg_key_$tvIp").apply()
-                        savedKey.element = null
+                        savedKey.set(null)
                         webSocket.send(manager.buildLgRegisterJson(null))
                     } else {
                         errRef.set("Tu TV LG rechazó la conexión. Acepta el permiso en el TV o activa 'LG Connect Apps' en Ajustes → Red.")

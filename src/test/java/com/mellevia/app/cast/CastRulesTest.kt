@@ -8,7 +8,6 @@ import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
-import kotlin.jvm.internal.Ref
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.Request
@@ -64,7 +63,7 @@ class CastRulesTest {
     private inner class LgExchange(savedKey: String?) : WebSocket {
         val sent = mutableListOf<String>()
         var closedWith: String? = null
-        val key = Ref.ObjectRef<String?>().apply { element = savedKey }
+        val key = AtomicReference(savedKey)
         val err = AtomicReference<String?>(null)
         val latch = CountDownLatch(1)
         val success = AtomicBoolean(false)
