@@ -3,8 +3,6 @@
  * MovieTitle.toCastTarget tries the stream first and falls back to a YouTube-only item, so it
  * returns null only when neither gives a castable source.
  */
-@file:JvmName("CastVideoItemKt")
-
 package com.mellevia.app.cast
 
 import com.mellevia.app.data.model.LiveChannel
