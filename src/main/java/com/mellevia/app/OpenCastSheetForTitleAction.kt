@@ -13,7 +13,7 @@ internal class OpenCastSheetForTitleAction(
     private val viewModel: MovieViewModel,
     private val activity: Activity,
 ) : (MovieTitle) -> Unit {
-    override fun invoke(it: MovieTitle) {
-        viewModel.openCastSheet(activity, it)
+    override fun invoke(title: MovieTitle) {
+        viewModel.openCastSheet(activity, title)
     }
 }

@@ -8,7 +8,7 @@ import com.mellevia.app.data.model.MovieTitle
 import com.mellevia.app.ui.viewmodel.MovieViewModel
 
 internal class OpenDetailAction(private val viewModel: MovieViewModel) : (MovieTitle) -> Unit {
-    override fun invoke(sim: MovieTitle) {
-        viewModel.openDetail(sim)
+    override fun invoke(title: MovieTitle) {
+        viewModel.openDetail(title)
     }
 }
