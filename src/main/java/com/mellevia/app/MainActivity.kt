@@ -102,10 +102,10 @@ fun MelleViaRoot(viewModel: MovieViewModel, activity: Activity) {
 
     BackHandler(enabled = showCastSheet || showPlayer || openedDetail != null || isSearchOpen.value) {
         when {
-            showCastSheet -> DismissCastSheetAction(viewModel)()
-            showPlayer -> ClosePlayerAction(viewModel)()
-            openedDetail != null -> CloseDetailAction(viewModel)()
-            else -> CloseSearchAction(isSearchOpen)()
+            showCastSheet -> viewModel.dismissCastSheet()
+            showPlayer -> viewModel.closePlayer()
+            openedDetail != null -> viewModel.closeDetail()
+            else -> isSearchOpen.value = false
         }
     }
 
