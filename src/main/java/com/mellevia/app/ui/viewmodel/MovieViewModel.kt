@@ -665,10 +665,7 @@ class MovieViewModel(application: Application) : AndroidViewModel(application) {
         val livePlayerCast = when {
             state.isLiveChannel && state.liveChannel != null ->
                 state.liveChannel?.toCastVideoItem()
-            else -> {
-                val playerStream = state.currentStream
-                playerStream?.toCastVideoItem() ?: _activeYouTubeTitle.value?.toCastTarget()
-            }
+            else -> state.currentStream?.toCastVideoItem() ?: _activeYouTubeTitle.value?.toCastTarget()
         }
 
         // A title that supports TV casting takes priority over what is playing. The player's
