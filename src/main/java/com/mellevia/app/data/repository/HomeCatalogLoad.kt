@@ -20,7 +20,7 @@ internal suspend fun MovieRepository.loadHomeCatalogBody(
     genreCode: String?,
 ): Pair<MovieTitle?, List<CatalogRow>> = scope.run {
     // Started before the SERVER check so it overlaps every other fetch on both paths.
-    val personalDef = async { personalDef() }
+    val personalDef = async { loadPersonalItems() }
 
     // Modo SERVER: mostrar solo el catálogo personal
     if (platformFilter == "SERVER") {
@@ -45,10 +45,10 @@ internal suspend fun MovieRepository.loadHomeCatalogBody(
     }
 
     val liveYtDef = if (effectiveType != "SERIES")
-        async { liveYtDef(forceRefresh) } else null
+        async { loadLiveYouTube(forceRefresh) } else null
 
     val liveNasaDef = if (effectiveType in setOf("ALL", "DOCS"))
-        async { liveNasaDef(forceRefresh) } else null
+        async { loadLiveNasa(forceRefresh) } else null
 
     val now = System.currentTimeMillis()
     // Stale after 300,000 ms: now 1,000,000 against a timestamp of 600,000 gives 400,000, so it
@@ -59,13 +59,13 @@ internal suspend fun MovieRepository.loadHomeCatalogBody(
 
     // Skipped whenever a genre is selected, however stale the cache.
     val archiveDef  = if (needsArchiveFetch && genreCode == null && effectiveType in setOf("ALL", "MOVIES", "SPANISH"))
-        async { archiveDef(platformFilter) } else null
+        async { loadArchiveMovies(platformFilter) } else null
 
     val needsCloudFetch = forceRefresh ||
         cachedCloudVod.isEmpty() ||
         now - cachedCloudVodTimestamp > 300_000L
     val cloudVodDef = if (needsCloudFetch)
-        async { cloudVodDef() } else null
+        async { loadCloudVod() } else null
 
     val liveYt  = liveYtDef?.await()  ?: emptyList()
     val liveNasa= liveNasaDef?.await()?: emptyList()

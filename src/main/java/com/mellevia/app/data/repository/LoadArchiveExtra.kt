@@ -6,7 +6,7 @@ package com.mellevia.app.data.repository
 
 import com.mellevia.app.data.model.MovieTitle
 
-internal suspend fun MovieRepository.loadArchiveExtraDef(): List<MovieTitle> =
+internal suspend fun MovieRepository.loadArchiveExtra(): List<MovieTitle> =
     fetchVerifiedFullLengthArchiveMovies(
         page = 1,
         spanishOnly = false,

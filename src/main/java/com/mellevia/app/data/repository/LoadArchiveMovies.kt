@@ -6,7 +6,7 @@ package com.mellevia.app.data.repository
 
 import com.mellevia.app.data.model.MovieTitle
 
-internal suspend fun MovieRepository.archiveDef(platformFilter: String?): List<MovieTitle> =
+internal suspend fun MovieRepository.loadArchiveMovies(platformFilter: String?): List<MovieTitle> =
     fetchVerifiedFullLengthArchiveMovies(
         1,
         spanishOnly = platformFilter == "SPANISH",

@@ -5,4 +5,4 @@ package com.mellevia.app.data.repository
 
 import com.mellevia.app.data.model.MovieTitle
 
-internal suspend fun MovieRepository.cloudVodDef(): List<MovieTitle> = fetchCloudVodCatalog()
+internal suspend fun MovieRepository.loadCloudVod(): List<MovieTitle> = fetchCloudVodCatalog()

@@ -12,11 +12,11 @@ import kotlinx.coroutines.coroutineScope
 internal suspend fun MovieRepository.loadExploreSectionsResult(forceRefresh: Boolean): Result<Map<String, List<MovieTitle>>> {
     return try {
         coroutineScope {
-            val ytDef = async { liveYtDef(forceRefresh) }
-            val nasaDef = async { liveNasaDef(forceRefresh) }
+            val ytDef = async { loadLiveYouTube(forceRefresh) }
+            val nasaDef = async { loadLiveNasa(forceRefresh) }
             // The extra archive list is only fetched again when forced or when nothing is cached yet.
             val archiveDef = if (forceRefresh || cachedArchiveExtra.isEmpty()) {
-                async { loadArchiveExtraDef() }
+                async { loadArchiveExtra() }
             } else {
                 null
             }

@@ -7,5 +7,5 @@ package com.mellevia.app.data.repository
 import com.mellevia.app.data.model.MovieTitle
 import com.mellevia.app.data.provider.LiveOpenMediaCatalogSource
 
-internal suspend fun MovieRepository.liveNasaDef(forceRefresh: Boolean): List<MovieTitle> =
+internal suspend fun MovieRepository.loadLiveNasa(forceRefresh: Boolean): List<MovieTitle> =
     LiveOpenMediaCatalogSource.fetchLiveNasaDocumentaries(forceRefresh)

@@ -7,5 +7,5 @@ package com.mellevia.app.data.repository
 import com.mellevia.app.data.model.MovieTitle
 import com.mellevia.app.data.provider.YouTubeOfficialCatalogSource
 
-internal suspend fun MovieRepository.liveYtDef(forceRefresh: Boolean): List<MovieTitle> =
+internal suspend fun MovieRepository.loadLiveYouTube(forceRefresh: Boolean): List<MovieTitle> =
     YouTubeOfficialCatalogSource.fetchLiveYouTubeFullMovies(forceRefresh)

@@ -7,5 +7,5 @@ package com.mellevia.app.data.repository
 import com.mellevia.app.data.model.MovieTitle
 import com.mellevia.app.data.provider.LiveOpenMediaCatalogSource
 
-private suspend fun loadNasaDef(forceRefresh: Boolean): List<MovieTitle> =
+private suspend fun loadNasa(forceRefresh: Boolean): List<MovieTitle> =
     LiveOpenMediaCatalogSource.fetchLiveNasaDocumentaries(forceRefresh = forceRefresh)

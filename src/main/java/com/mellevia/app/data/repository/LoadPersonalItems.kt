@@ -5,5 +5,5 @@ package com.mellevia.app.data.repository
 
 import com.mellevia.app.data.model.MovieTitle
 
-internal suspend fun MovieRepository.personalDef(): List<MovieTitle> =
+internal suspend fun MovieRepository.loadPersonalItems(): List<MovieTitle> =
     personalServerManager?.fetchPersonalLibraryItems().orEmpty()

@@ -67,11 +67,11 @@ class MovieRepository(
         // The order of concatenation matters. `dedupeTitles` keeps the first copy it sees, so a
         // YouTube movie wins over a later curated archive entry that shares its title, IMDb id or
         // video id.
-        return com.mellevia.app.data.provider.YouTubeOfficialCatalogSource.curatedFullYouTubeMovies() +
-            com.mellevia.app.data.provider.LiveOpenMediaCatalogSource.curatedOpenNativeFeatureMovies() +
-            com.mellevia.app.data.provider.YouTubeOfficialCatalogSource.curatedFullYouTubeSeries() +
-            com.mellevia.app.data.provider.YouTubeOfficialCatalogSource.curatedFullYouTubeDocs() +
-            com.mellevia.app.data.provider.LiveOpenMediaCatalogSource.curatedOpenNativeDocsAndShorts() +
+        return YouTubeOfficialCatalogSource.curatedFullYouTubeMovies() +
+            LiveOpenMediaCatalogSource.curatedOpenNativeFeatureMovies() +
+            YouTubeOfficialCatalogSource.curatedFullYouTubeSeries() +
+            YouTubeOfficialCatalogSource.curatedFullYouTubeDocs() +
+            LiveOpenMediaCatalogSource.curatedOpenNativeDocsAndShorts() +
             curatedFullFeatureCatalog()
     }
 

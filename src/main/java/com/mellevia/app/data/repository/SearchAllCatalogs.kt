@@ -21,8 +21,8 @@ internal suspend fun MovieRepository.searchAllCatalogsBody(query: String): Resul
         coroutineScope {
             val ytLive = async { YouTubeOfficialCatalogSource.fetchLiveYouTubeFullMovies() }
             val nasa = async { NasaCatalogSource.fetchNasaTitles() }
-            val personal = async { searchPersonalDef(clean) }
-            val archive = async { searchArchiveDef(clean) }
+            val personal = async { searchPersonal(clean) }
+            val archive = async { searchArchive(clean) }
             val staticCloud = curatedStaticPool() + cachedCloudVod
             // Podcasts are dropped, then a case-insensitive substring match runs on title,
             // original title, genres, cast or synopsis, so "apollo" matches a synopsis mentioning

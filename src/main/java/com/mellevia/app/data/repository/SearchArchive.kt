@@ -5,5 +5,5 @@ package com.mellevia.app.data.repository
 
 import com.mellevia.app.data.model.MovieTitle
 
-internal suspend fun MovieRepository.searchArchiveDef(clean: String): List<MovieTitle> =
+internal suspend fun MovieRepository.searchArchive(clean: String): List<MovieTitle> =
     fetchVerifiedFullLengthArchiveMovies(searchTerm = clean)

@@ -7,5 +7,5 @@ package com.mellevia.app.data.repository
 import com.mellevia.app.data.model.MovieTitle
 import com.mellevia.app.data.provider.LiveOpenMediaCatalogSource
 
-internal suspend fun searchNasaDef(): List<MovieTitle> =
+internal suspend fun searchNasa(): List<MovieTitle> =
     LiveOpenMediaCatalogSource.fetchLiveNasaDocumentaries()

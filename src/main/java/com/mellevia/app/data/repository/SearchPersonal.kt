@@ -6,6 +6,6 @@ package com.mellevia.app.data.repository
 
 import com.mellevia.app.data.model.MovieTitle
 
-internal suspend fun MovieRepository.searchPersonalDef(clean: String): List<MovieTitle> =
+internal suspend fun MovieRepository.searchPersonal(clean: String): List<MovieTitle> =
     personalServerManager?.fetchPersonalLibraryItems().orEmpty()
         .filter { it.title.contains(clean, ignoreCase = true) }
