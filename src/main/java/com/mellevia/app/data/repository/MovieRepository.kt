@@ -670,13 +670,13 @@ class MovieRepository(
             val now = System.currentTimeMillis()
             // A second, client-side word check on the title and identifier, for items that got
             // past the query's exclusion clauses.
-            val baneWords = listOf("nudist", "erotic", "madness", "child bride", "teaserama", "sexy", "naked")
+            val bannedWords = listOf("nudist", "erotic", "madness", "child bride", "teaserama", "sexy", "naked")
             response.response?.docs.orEmpty().mapNotNull { dto ->
                 val id = dto.identifier ?: return@mapNotNull null
                 // Items with no identifier, license URL or non-blank title are dropped.
                 val licenseUrl = dto.licenseurl?.ifBlank { null } ?: return@mapNotNull null
                 val titleStr = dto.title?.trim()?.ifBlank { null } ?: return@mapNotNull null
-                if (baneWords.any { titleStr.contains(it, ignoreCase = true) || id.contains(it, ignoreCase = true) }) return@mapNotNull null
+                if (bannedWords.any { titleStr.contains(it, ignoreCase = true) || id.contains(it, ignoreCase = true) }) return@mapNotNull null
                 // A missing or unreadable runtime parses to 0 and is dropped by the 55-minute
                 // floor that follows.
                 val runtimeMinutes = parseRuntimeMinutes(dto.runtime)
