@@ -5,4 +5,4 @@ package com.mellevia.app.data.repository
 
 import com.mellevia.app.data.model.MovieTitle
 
-internal class ReleaseYearDescComparator : Comparator<MovieTitle> { override fun compare(o: MovieTitle, o1: MovieTitle): Int = compareValues(o1.releaseYear, o.releaseYear) }
+internal class ReleaseYearDescComparator : Comparator<MovieTitle> { override fun compare(a: MovieTitle, b: MovieTitle): Int = compareValues(b.releaseYear, a.releaseYear) }
