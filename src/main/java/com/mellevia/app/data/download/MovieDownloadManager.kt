@@ -158,9 +158,9 @@ class MovieDownloadManager(private val context: Context) {
         if (isDownloaded(movie.id) || isDownloading(movie.id)) return
         // downloadMp4Url wins; directMp4Url is used only when the stream has no separate audio
         // URL, since only one video file is saved and localAudioUri is set to null.
-        val listUrl = stream.downloadMp4Url ?: stream.directMp4Url?.takeIf { stream.directAudioUrl.isNullOrBlank() }
-        if (listUrl.isNullOrBlank() ||
-            !AuthorizedHostPolicy.isAllowedStreamUrl(listUrl, customAllowedHosts)
+        val downloadUrl = stream.downloadMp4Url ?: stream.directMp4Url?.takeIf { stream.directAudioUrl.isNullOrBlank() }
+        if (downloadUrl.isNullOrBlank() ||
+            !AuthorizedHostPolicy.isAllowedStreamUrl(downloadUrl, customAllowedHosts)
         ) {
             scope.launch { showToast("Este título no está autorizado para descarga directa") }
             return
@@ -178,8 +178,8 @@ class MovieDownloadManager(private val context: Context) {
                 // this order, so a URL containing both ".webm" and ".mov" gets webm. Anything else
                 // falls back to mp4.
                 val extension = when {
-                    listUrl.contains(".webm", ignoreCase = true) -> "webm"
-                    listUrl.contains(".mov", ignoreCase = true) -> "mov"
+                    downloadUrl.contains(".webm", ignoreCase = true) -> "webm"
+                    downloadUrl.contains(".mov", ignoreCase = true) -> "mov"
                     else -> "mp4"
                 }
                 val tempFile = File(downloadDir, "tmp_$safeFileName.$extension")
@@ -188,7 +188,7 @@ class MovieDownloadManager(private val context: Context) {
                 // Reported progress is clamped to 0.05..0.96, so 0.5 stays 0.5 while 0.99 shows as
                 // 0.96 until saveCompleted removes the entry. Files smaller than 100000 bytes
                 // count as failures.
-                val success = downloadFile(listUrl, tempFile, 100000) { progress ->
+                val success = downloadFile(downloadUrl, tempFile, 100000) { progress ->
                     _downloadProgress.update { current ->
                         current + (movie.id to progress.coerceIn(0.05f, 0.96f))
                     }
