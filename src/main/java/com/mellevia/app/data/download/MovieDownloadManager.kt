@@ -303,8 +303,7 @@ class MovieDownloadManager(private val context: Context) {
                             // because contentLength is -1 when unknown. For example, 40 MB
                             // received of 160 MB reports 0.25.
                             if (totalBytes > 0) {
-                                val progressPercent = (totalDownloaded.toFloat() / totalBytes.toFloat())
-                                onProgress(progressPercent)
+                                onProgress(totalDownloaded.toFloat() / totalBytes.toFloat())
                             }
                         }
                         outputStream.flush()
