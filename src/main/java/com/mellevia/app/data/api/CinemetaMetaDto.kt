@@ -48,10 +48,9 @@ data class CinemetaMetaDto(
         val minsMatch = Regex("(\\d+)").find(this.runtime ?: "")
         val mins = minsMatch?.value?.toIntOrNull() ?: 110
         
-        val cleanPoster = this.poster
         // This poster-then-empty chain only feeds episode thumbnails, while the title's own
         // backdrop below falls back to a URL built from the id.
-        val cleanBackdrop = this.background ?: cleanPoster ?: ""
+        val cleanBackdrop = this.background ?: this.poster ?: ""
         
         // Extraer episodios con temporada válida, sin repetir ids
         val episodesList = this.videos
@@ -68,7 +67,7 @@ data class CinemetaMetaDto(
             mediaType = if (isSeries) MediaType.SERIES else MediaType.MOVIE,
             releaseYear = year,
             synopsis = this.description ?: "",
-            posterUrl = cleanPoster ?: "https://images.metahub.space/poster/medium/$targetId/img",
+            posterUrl = this.poster ?: "https://images.metahub.space/poster/medium/$targetId/img",
             backdropUrl = this.background ?: "https://images.metahub.space/background/medium/$targetId/img",
             logoUrl = this.logo ?: "https://images.metahub.space/logo/medium/$targetId/img",
             genres = this.genres ?: emptyList(),
