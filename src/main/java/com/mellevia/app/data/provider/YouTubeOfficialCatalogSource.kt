@@ -516,11 +516,11 @@ object YouTubeOfficialCatalogSource {
             if (cfg.mediaType == MediaType.MOVIE) {
                 val metaMatch = resolveStudioMetadata(niceTitle)
                 if (metaMatch != null) {
-                    imdbLink = metaMatch.first
-                    finalPoster = metaMatch.fourth
+                    imdbLink = metaMatch.imdbId
+                    finalPoster = metaMatch.posterUrl
                     // A catalog match overrides the year inferred from the text.
-                    inferredYear = metaMatch.second
-                    ratingScore = metaMatch.third ?: 6.7
+                    inferredYear = metaMatch.year
+                    ratingScore = metaMatch.rating ?: 6.7
                 }
             }
 
@@ -589,7 +589,6 @@ object YouTubeOfficialCatalogSource {
                     // The first result that is similar enough, has an id starting with "tt" and
                     // has a poster wins.
                     if (similarity >= 0.80 && mid.startsWith("tt") && mPoster.isNotBlank()) {
-                        // Consumed as first=id, second=year, third=rating, fourth=poster.
                         return StudioMetaMatch(mid, yearNum, mRating, mPoster)
                     }
                 }
@@ -802,10 +801,10 @@ object YouTubeOfficialCatalogSource {
     )
 
     private data class StudioMetaMatch(
-        val first: String,
-        val second: Int,
-        val third: Double?,
-        val fourth: String?
+        val imdbId: String,
+        val year: Int,
+        val rating: Double?,
+        val posterUrl: String?
     )
 
     /*
