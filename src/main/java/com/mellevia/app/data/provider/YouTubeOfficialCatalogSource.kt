@@ -481,15 +481,15 @@ object YouTubeOfficialCatalogSource {
             }
 
             val rawCompare = "${entry.rawTitle} ${entry.description.take(350)}"
-            val safeRawCompare = rawCompare.lowercase()
+            val lowerRawCompare = rawCompare.lowercase()
 
             val genres = inferGenres(rawCompare, cfg.defaultGenres)
             // Audio counts as Spanish when the channel is configured that way or the title or
             // description mentions it.
             val isSpanishAudio = cfg.isSpanishPrimary || 
-                                  safeRawCompare.contains("español") || 
-                                  safeRawCompare.contains("espanol") || 
-                                  safeRawCompare.contains("latino")
+                                  lowerRawCompare.contains("español") || 
+                                  lowerRawCompare.contains("espanol") || 
+                                  lowerRawCompare.contains("latino")
 
             val beautifulSynopsis = extractCleanSynopsis(entry.description, isSpanishAudio)
 
@@ -507,7 +507,7 @@ object YouTubeOfficialCatalogSource {
             // the title can still raise any value, so a parsed 55 becomes 60 for a movie.
             var runtime = rawDurationMinutes ?: if (cfg.mediaType == MediaType.DOCUMENTARY) 48 else 94
 
-            var imdbLink: String? = null
+            var imdbId: String? = null
             var finalPoster: String? = null
             // Kept as the score when no match is found or the match has no rating.
             var ratingScore: Double? = 6.7
@@ -516,7 +516,7 @@ object YouTubeOfficialCatalogSource {
             if (cfg.mediaType == MediaType.MOVIE) {
                 val metaMatch = resolveStudioMetadata(niceTitle)
                 if (metaMatch != null) {
-                    imdbLink = metaMatch.imdbId
+                    imdbId = metaMatch.imdbId
                     finalPoster = metaMatch.posterUrl
                     // A catalog match overrides the year inferred from the text.
                     inferredYear = metaMatch.year
@@ -527,7 +527,7 @@ object YouTubeOfficialCatalogSource {
             // The max-res thumbnail is requested only when no catalog id was matched.
             val parsedItem = ytMovie(
                 videoId = videoId,
-                imdbId = imdbLink,
+                imdbId = imdbId,
                 title = niceTitle,
                 year = inferredYear,
                 runtimeMin = runtime.coerceAtLeast(if (cfg.mediaType == MediaType.DOCUMENTARY) 30 else 60),
@@ -536,7 +536,7 @@ object YouTubeOfficialCatalogSource {
                 spanishAudio = isSpanishAudio,
                 score = ratingScore,
                 posterOverride = finalPoster,
-                useMaxResThumb = imdbLink == null,
+                useMaxResThumb = imdbId == null,
                 mediaType = cfg.mediaType
             )
 
