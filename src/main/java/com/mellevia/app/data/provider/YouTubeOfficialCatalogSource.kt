@@ -751,8 +751,6 @@ object YouTubeOfficialCatalogSource {
         // Unlike the poster, a blank imdbId still produces a logo URL here, because only null is
         // checked.
         val logo = imdbId?.let { "https://images.metahub.space/logo/medium/$it/img" }
-        val playbackMode = PlaybackMode.OFFICIAL_YOUTUBE_EMBED
-        val capability = ProviderCapability.OFFICIAL_EMBED
         val availabilityLabel = if (mediaType == MediaType.DOCUMENTARY) "Documental completo" else "Película completa"
         val audioLabel = if (spanishAudio) "Español Latino" else "Inglés"
         return MovieTitle(
@@ -770,8 +768,8 @@ object YouTubeOfficialCatalogSource {
             ageRating = "13+",
             runtimeMinutes = runtimeMin,
             imdbScore = score,
-            playbackMode = playbackMode,
-            capability = capability,
+            playbackMode = PlaybackMode.OFFICIAL_YOUTUBE_EMBED,
+            capability = ProviderCapability.OFFICIAL_EMBED,
             licenseLabel = availabilityLabel,
             languageLabel = audioLabel,
             youtubeVideoId = videoId
