@@ -104,7 +104,7 @@ class PersonalServerManager(context: Context) {
                     }
 
                     MovieTitle(
-                        id = "$id",
+                        id = id,
                         title = title,
                         originalTitle = title,
                         mediaType = if (type.equals("Series", ignoreCase = true)) com.mellevia.app.data.model.MediaType.SERIES else com.mellevia.app.data.model.MediaType.MOVIE,
@@ -160,7 +160,7 @@ class PersonalServerManager(context: Context) {
                     val duration = o.optLong("duration", 0L)
 
                     MovieTitle(
-                        id = "$ratingKey",
+                        id = ratingKey,
                         title = title,
                         originalTitle = title,
                         mediaType = if (o.optString("type").equals("show", ignoreCase = true)) com.mellevia.app.data.model.MediaType.SERIES else com.mellevia.app.data.model.MediaType.MOVIE,
