@@ -225,14 +225,14 @@ object YouTubeStreamResolver {
                 val orderedVideoUrls = mutableListOf<Pair<String, String?>>() // (videoUrl, audioUrl?)
 
                 if (!format18Url.isNullOrBlank()) {
-                    orderedVideoUrls.add(format18Url!! to null)
+                    orderedVideoUrls.add(format18Url to null)
                 }
                 // This skips itag 22 when the first-valid fallback already picked the same URL.
                 if (!format22Url.isNullOrBlank() && format22Url != format18Url) {
-                    orderedVideoUrls.add(format22Url!! to null)
+                    orderedVideoUrls.add(format22Url to null)
                 }
                 if (!hlsUrl.isNullOrBlank()) {
-                    orderedVideoUrls.add(hlsUrl!! to null)
+                    orderedVideoUrls.add(hlsUrl to null)
                 }
 
                 // Append DASH video+audio adaptive pairs
