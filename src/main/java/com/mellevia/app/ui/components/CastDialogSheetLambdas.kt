@@ -40,7 +40,7 @@ import com.mellevia.app.ui.theme.titoPurple
  * first, so the 10 dp above and 4 dp below sit outside the fill and the box is 18 dp tall. Clip
  * comes before background, so the fill is cut to the rounded shape.
  */
-internal val CastDialogSheetLambdas_LambdaB9967483Fragment = @Composable {
+internal val CastSheetDragHandle = @Composable {
     Box(
         Modifier
             .padding(top = 10.dp, bottom = 4.dp)
@@ -55,7 +55,7 @@ internal val CastDialogSheetLambdas_LambdaB9967483Fragment = @Composable {
  * Close icon at the Material default size; its description is what screen readers announce for the
  * button holding it.
  */
-internal val CastDialogSheetLambdas_Lambda95AF6FCAFragment = @Composable {
+internal val CastSheetCloseIcon = @Composable {
     Icon(
         Icons.Filled.Close,
         contentDescription = "Cerrar",
@@ -67,7 +67,7 @@ internal val CastDialogSheetLambdas_Lambda95AF6FCAFragment = @Composable {
  * A 16 dp close icon whose own description lets screen readers tell hiding a message apart from
  * closing.
  */
-internal val CastDialogSheetLambdas_Lambda04D9AE1AFragment = @Composable {
+internal val CastHideMessageIcon = @Composable {
     Icon(
         Icons.Filled.Close,
         contentDescription = "Ocultar mensaje",
@@ -81,7 +81,7 @@ internal val CastDialogSheetLambdas_Lambda04D9AE1AFragment = @Composable {
  * description because the label beside it names the action, and the single line with an ellipsis
  * keeps a narrow button from growing taller.
  */
-internal val CastDialogSheetLambdas_LambdaE8C88FEAFragment: @Composable RowScope.() -> Unit =
+internal val CastDisconnectButtonContent: @Composable RowScope.() -> Unit =
     { Icon(Icons.Filled.Stop, contentDescription = null, modifier = Modifier.size(18.dp))
                     Spacer(Modifier.width(6.dp))
                     Text(
@@ -97,7 +97,7 @@ internal val CastDialogSheetLambdas_LambdaE8C88FEAFragment: @Composable RowScope
  * Same pattern at 16 dp and 12 sp with a 5 dp gap; softWrap false with maxLines 1 keeps the label
  * on one line and cuts it with an ellipsis.
  */
-internal val CastDialogSheetLambdas_LambdaF4A57A5BFragment: @Composable RowScope.() -> Unit =
+internal val CastGoogleCastButtonContent: @Composable RowScope.() -> Unit =
     { Icon(
                         Icons.Filled.Cast,
                         contentDescription = null,
@@ -117,7 +117,7 @@ internal val CastDialogSheetLambdas_LambdaF4A57A5BFragment: @Composable RowScope
 /**
  * Same row with the auto-mirrored icon, which flips in right-to-left layouts.
  */
-internal val CastDialogSheetLambdas_LambdaDBAD69D1Fragment: @Composable RowScope.() -> Unit =
+internal val CastWebCastButtonContent: @Composable RowScope.() -> Unit =
     { Icon(
                         Icons.AutoMirrored.Filled.ScreenShare,
                         contentDescription = null,
@@ -137,7 +137,7 @@ internal val CastDialogSheetLambdas_LambdaDBAD69D1Fragment: @Composable RowScope
 /**
  * Draws no background, so the 8 by 4 dp padding only spaces the text inside its container.
  */
-internal val CastDialogSheetLambdas_Lambda01E5C8A3Fragment = @Composable {
+internal val CastConnectedLabel = @Composable {
     Text(
         "Conectado",
         modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
@@ -150,7 +150,7 @@ internal val CastDialogSheetLambdas_Lambda01E5C8A3Fragment = @Composable {
 /**
  * 18 dp with the secondary tint, like the close icons.
  */
-internal val CastDialogSheetLambdas_Lambda795C159BFragment = @Composable {
+internal val CastForgetTvIcon = @Composable {
     Icon(
         Icons.Filled.DeleteOutline,
         contentDescription = "Olvidar TV vinculada",
@@ -162,7 +162,7 @@ internal val CastDialogSheetLambdas_Lambda795C159BFragment = @Composable {
 /**
  * Same 18 dp size but the primary tint, so it stands out more than the delete icon.
  */
-internal val CastDialogSheetLambdas_LambdaA5393DC4Fragment = @Composable {
+internal val CastCopyUrlIcon = @Composable {
     Icon(
         Icons.Filled.ContentCopy,
         contentDescription = "Copiar URL",
