@@ -18,7 +18,7 @@ import com.mellevia.app.ui.theme.titoCyan
 /**
  * At 16 dp with the secondary tint, it stays muted beside card text.
  */
-internal val MovieCardsLambdas_Lambda27E7FE56Fragment = @Composable {
+internal val MovieCardInfoIcon = @Composable {
     Icon(
         Icons.Filled.Info,
         contentDescription = "Detalles",
@@ -30,7 +30,7 @@ internal val MovieCardsLambdas_Lambda27E7FE56Fragment = @Composable {
 /**
  * At 28 dp and the cyan accent, it is the most prominent mark on a card.
  */
-internal val MovieCardsLambdas_Lambda1480E2B1Fragment = @Composable {
+internal val MovieCardPlayIcon = @Composable {
     Icon(
         Icons.Filled.PlayCircleOutline,
         contentDescription = "Reproducir",

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Arrow icon at the default size; its description still says the player closes.
  */
-internal val MovieSurfacePlayerLambdas_Lambda37FF37CCFragment =
+internal val PlayerCloseArrowIcon =
     @Composable
     { Icon(
                             Icons.AutoMirrored.Filled.ArrowBack,
@@ -41,7 +41,7 @@ internal val MovieSurfacePlayerLambdas_Lambda37FF37CCFragment =
 /**
  * Bold 11 sp badge text; its 6 by 2 dp padding spaces it inside any background the caller draws.
  */
-internal val MovieSurfacePlayerLambdas_LambdaFD91E5A9Fragment =
+internal val PlayerLiveHdBadge =
     @Composable
     { Text(
                         "HD EN VIVO",
@@ -55,14 +55,14 @@ internal val MovieSurfacePlayerLambdas_LambdaFD91E5A9Fragment =
 /**
  * Plain close icon with default size, taking all its settings inline.
  */
-internal val MovieSurfacePlayerLambdas_Lambda580847A9Fragment =
+internal val PlayerCloseIcon =
     @Composable
     { Icon(Icons.Filled.Close, contentDescription = "Cerrar", tint = Color.White) }
 
 /**
  * Subtitles icon whose description covers both audio and subtitle choices.
  */
-internal val MovieSurfacePlayerLambdas_LambdaF5056829Fragment =
+internal val PlayerSubtitlesIcon =
     @Composable
     { Icon(
                         Icons.Filled.Subtitles,
@@ -73,7 +73,7 @@ internal val MovieSurfacePlayerLambdas_LambdaF5056829Fragment =
 /**
  * Rotation icon at the default size, with no size modifier.
  */
-internal val MovieSurfacePlayerLambdas_Lambda5E47138EFragment =
+internal val PlayerRotateIcon =
     @Composable
     { Icon(
                         Icons.Filled.ScreenRotation,
@@ -84,7 +84,7 @@ internal val MovieSurfacePlayerLambdas_Lambda5E47138EFragment =
 /**
  * Picture-in-picture icon described as a floating window.
  */
-internal val MovieSurfacePlayerLambdas_LambdaC9C8A6C6Fragment =
+internal val PlayerPipIcon =
     @Composable
     { Icon(
                         Icons.Filled.PictureInPictureAlt,
@@ -96,7 +96,7 @@ internal val MovieSurfacePlayerLambdas_LambdaC9C8A6C6Fragment =
  * The fractional 11.5 sp size is valid for sp units; the 8 by 3 dp padding is a little wider than
  * the badge above.
  */
-internal val MovieSurfacePlayerLambdas_Lambda5C02B9D1Fragment =
+internal val PlayerRestartLabel =
     @Composable
     { Text(
                         "Reiniciar",
@@ -111,7 +111,7 @@ internal val MovieSurfacePlayerLambdas_Lambda5C02B9D1Fragment =
  * The four controls below share a 38 dp size, larger than the 24 dp default, making them the
  * largest touch icons here.
  */
-internal val MovieSurfacePlayerLambdas_Lambda76D41DE7Fragment =
+internal val PlayerPreviousChannelIcon =
     @Composable
     { Icon(
                         Icons.Filled.SkipPrevious,
@@ -123,7 +123,7 @@ internal val MovieSurfacePlayerLambdas_Lambda76D41DE7Fragment =
 /**
  * Replay icon whose description gives the 10 second step.
  */
-internal val MovieSurfacePlayerLambdas_Lambda18B3F70FFragment =
+internal val PlayerReplay10Icon =
     @Composable
     { Icon(
                         Icons.Filled.Replay10,
@@ -135,7 +135,7 @@ internal val MovieSurfacePlayerLambdas_Lambda18B3F70FFragment =
 /**
  * Next-channel icon, paired with the previous-channel one above.
  */
-internal val MovieSurfacePlayerLambdas_Lambda85E516BBFragment =
+internal val PlayerNextChannelIcon =
     @Composable
     { Icon(
                         Icons.Filled.SkipNext,
@@ -147,7 +147,7 @@ internal val MovieSurfacePlayerLambdas_Lambda85E516BBFragment =
 /**
  * Forward icon mirroring the replay control with the same 10 second step.
  */
-internal val MovieSurfacePlayerLambdas_LambdaFDD9A7DAFragment =
+internal val PlayerForward10Icon =
     @Composable
     { Icon(
                         Icons.Filled.Forward10,

@@ -20,7 +20,7 @@ import com.mellevia.app.ui.theme.titoCyan
 /**
  * Back arrow in white, with the named imageVector argument and the default icon size.
  */
-internal val OfficialYouTubePlayerOverlayLambdas_Lambda8343977ACompose =
+internal val YouTubeOverlayBackIcon =
     @Composable {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
@@ -32,7 +32,7 @@ internal val OfficialYouTubePlayerOverlayLambdas_Lambda8343977ACompose =
 /**
  * Enter-fullscreen icon in the cyan accent, setting it apart from the white back arrow.
  */
-internal val OfficialYouTubePlayerOverlayLambdas_Lambda69DEE9AFCompose =
+internal val YouTubeOverlayFullscreenIcon =
     @Composable {
         Icon(
             Icons.Filled.Fullscreen,
@@ -44,7 +44,7 @@ internal val OfficialYouTubePlayerOverlayLambdas_Lambda69DEE9AFCompose =
 /**
  * The 20 dp back arrow that pairs with the exit-fullscreen icon below.
  */
-internal val OfficialYouTubePlayerOverlayLambdas_LambdaD4AC07FCCompose =
+internal val YouTubeOverlaySmallBackIcon =
     @Composable {
         Icon(
             Icons.AutoMirrored.Filled.ArrowBack,
@@ -57,7 +57,7 @@ internal val OfficialYouTubePlayerOverlayLambdas_LambdaD4AC07FCCompose =
 /**
  * 20 dp to match the smaller back arrow, using the same cyan as the enter-fullscreen icon.
  */
-internal val OfficialYouTubePlayerOverlayLambdas_Lambda36317BC2Compose =
+internal val YouTubeOverlayExitFullscreenIcon =
     @Composable {
         Icon(
             Icons.Filled.FullscreenExit,
