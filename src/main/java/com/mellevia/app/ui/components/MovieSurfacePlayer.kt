@@ -160,10 +160,10 @@ fun TitoMoviePlayerSurface(
 /** Reduz ruído de [PlaybackException] em strings e logs. */
 @androidx.annotation.OptIn(UnstableApi::class)
 fun formatMoviePlaybackError(e: PlaybackException): String {
-    val nope = e.cause
+    val cause = e.cause
     // Matching on the cause's class name ignores case; a null cause or a null simpleName skips
     // straight to the error code.
-    if (nope != null && nope::class.simpleName?.contains("DecoderQuery", ignoreCase = true) == true) {
+    if (cause != null && cause::class.simpleName?.contains("DecoderQuery", ignoreCase = true) == true) {
         return "Decoder / capacidade do stream"
     }
     // Several related codes share one label, and any code not listed gets the generic label.
@@ -254,20 +254,20 @@ fun NetflixCinemaPlayerOverlay(
     // three together rather than one at a time.
     val speedSheetOpen = remember { mutableStateOf(false) }
     val audioSubtitleSheetOpen = remember { mutableStateOf(false) }
-    val optionsSheetOpen = remember { mutableStateOf(false) }
+    val resolutionDialogOpen = remember { mutableStateOf(false) }
     // Toggled only by the "Zoom" chip and passed straight to TitoMoviePlayerSurface, so zoom state
     // lives only as long as this composable.
-    val fullscreenFillMode = remember { mutableStateOf(false) }
+    val zoomFill = remember { mutableStateOf(false) }
     // Three states: null means no manual choice, true is set when Rotate is pressed in landscape,
     // false when pressed in portrait. It is a key of the window effect below, so each change
     // re-applies the window settings.
     val manualForcePortrait = remember { mutableStateOf<Boolean?>(null) }
     // The same configuration serves as the remember key for the TV check and as the source of the
     // current orientation in both rotate handlers.
-    val configurationForDpad = LocalConfiguration.current
+    val configuration = LocalConfiguration.current
     // Recomputed only when the configuration object changes; on TV the fullscreen, Rotate and
     // top-bar rotation buttons are left out of the layout.
-    val isTelevision = remember(configurationForDpad) {
+    val isTelevision = remember(configuration) {
         DeviceDetector.detect(context) == DeviceFormFactor.TV
     }
 
@@ -324,7 +324,7 @@ fun NetflixCinemaPlayerOverlay(
 
     // Prefers the stream's playbackTitle, falls back to the current title's name, and ends as an
     // empty string when neither exists, so the Text below never receives null.
-    val headlineMovie = playerState.currentStream?.playbackTitle ?: playerState.currentTitle?.title.orEmpty()
+    val headline = playerState.currentStream?.playbackTitle ?: playerState.currentTitle?.title.orEmpty()
     // Empty when there is no stream or it has no subtitle; the top bar then omits the second line
     // entirely because it checks isNotBlank.
     val supportingLabel = playerState.currentStream?.subtitle.orEmpty()
@@ -334,7 +334,7 @@ fun NetflixCinemaPlayerOverlay(
     val overlayInitialFocusRequester = remember { FocusRequester() }
     // Attached to the central play/pause button so that remote users land on it when the chrome
     // appears.
-    val lockClcInitialFocusRequester = remember { FocusRequester() }
+    val playPauseFocusRequester = remember { FocusRequester() }
 
     // Runs once on entry so remote keys reach the root handler from the first press.
     LaunchedEffect(Unit) {
@@ -348,7 +348,7 @@ fun NetflixCinemaPlayerOverlay(
         if (!chromeVisible.value) {
             overlayInitialFocusRequester.requestFocus()
         } else if (!playerState.isLocked) {
-            lockClcInitialFocusRequester.requestFocus()
+            playPauseFocusRequester.requestFocus()
         }
     }
 
@@ -460,8 +460,8 @@ fun NetflixCinemaPlayerOverlay(
                     Key.Back -> {
                         // All three flags are cleared together even if only one was open, and
                         // focus goes back to the root so later keys are handled here.
-                        if (optionsSheetOpen.value || speedSheetOpen.value || audioSubtitleSheetOpen.value) {
-                            optionsSheetOpen.value = false
+                        if (resolutionDialogOpen.value || speedSheetOpen.value || audioSubtitleSheetOpen.value) {
+                            resolutionDialogOpen.value = false
                             speedSheetOpen.value = false
                             audioSubtitleSheetOpen.value = false
                             overlayInitialFocusRequester.requestFocus()
@@ -483,7 +483,7 @@ fun NetflixCinemaPlayerOverlay(
         // paint above the video.
         TitoMoviePlayerSurface(
             player,
-            fullscreenFillMode.value,
+            zoomFill.value,
             playerState.isPlaying,
             Modifier.fillMaxSize(),
         )
@@ -559,7 +559,7 @@ fun NetflixCinemaPlayerOverlay(
 
         // Rendered only while the badge text is non-null; it sits 42 dp in from the chosen edge,
         // vertically centred.
-        postSeekBadge.value?.let { glyphPayload ->
+        postSeekBadge.value?.let { badgeText ->
             Box(
                 modifier = Modifier
                     .align(if (postSeekBadgeOnRight.value) Alignment.CenterEnd else Alignment.CenterStart)
@@ -577,7 +577,7 @@ fun NetflixCinemaPlayerOverlay(
                         tint = TitoCyan,
                     )
                     Text(
-                        text = glyphPayload,
+                        text = badgeText,
                         color = Color.White,
                         fontSize = 13.sp,
                         fontWeight = FontWeight.Bold,
@@ -682,7 +682,7 @@ fun NetflixCinemaPlayerOverlay(
                         // them.
                         Column(modifier = Modifier.weight(1f)) {
                             Text(
-                                text = headlineMovie,
+                                text = headline,
                                 color = Color.White,
                                 fontSize = 15.sp,
                                 fontWeight = FontWeight.Bold,
@@ -713,11 +713,11 @@ fun NetflixCinemaPlayerOverlay(
                         }
                         // Opens the resolution dialog, the same one the bottom quality chip opens.
                         IconButton(
-                            onClick = { optionsSheetOpen.value = true },
+                            onClick = { resolutionDialogOpen.value = true },
                             modifier = Modifier.tvFocusable(
                                 focusColor = TitoCyan,
                                 cornerRadius = 20.dp,
-                                onClick = { optionsSheetOpen.value = true },
+                                onClick = { resolutionDialogOpen.value = true },
                             ),
                         ) {
                             // Its content description carries the selected resolution label rather
@@ -735,7 +735,7 @@ fun NetflixCinemaPlayerOverlay(
                             IconButton(
                                 onClick = {
                                     val isLandscape =
-                                        configurationForDpad.orientation == Configuration.ORIENTATION_LANDSCAPE
+                                        configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
                                     manualForcePortrait.value = isLandscape
                                     if (!playerState.isFullscreen) {
                                         // Only enters fullscreen; if already fullscreen it is left
@@ -887,7 +887,7 @@ fun NetflixCinemaPlayerOverlay(
                         Box(
                             modifier = Modifier
                                 .size(68.dp)
-                                .focusRequester(lockClcInitialFocusRequester)
+                                .focusRequester(playPauseFocusRequester)
                                 .tvFocusable(
                                     focusColor = TitoCyan,
                                     focusedScale = 1.15f,
@@ -1110,7 +1110,7 @@ fun NetflixCinemaPlayerOverlay(
                             // Uses the selected resolution label as chip text and opens the same
                             // dialog as the top-bar quality icon.
                             PlayerBottomChip(Icons.Filled.HighQuality, playerState.selectedResolutionLabel) {
-                                optionsSheetOpen.value = true
+                                resolutionDialogOpen.value = true
                             }
                             // Locks through the caller and hides the chrome at once; with isLocked
                             // true the next tap shows only the unlock pill.
@@ -1136,7 +1136,7 @@ fun NetflixCinemaPlayerOverlay(
                                 // countdown.
                                 PlayerBottomChip(Icons.Filled.ScreenRotation, "Girar") {
                                     val isLandscape =
-                                        configurationForDpad.orientation == Configuration.ORIENTATION_LANDSCAPE
+                                        configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
                                     manualForcePortrait.value = isLandscape
                                     if (!playerState.isFullscreen) {
                                         onToggleFullscreen()
@@ -1147,7 +1147,7 @@ fun NetflixCinemaPlayerOverlay(
                             // Only flips the local fill flag; it is not reported to the caller and
                             // resets when the overlay leaves composition.
                             PlayerBottomChip(Icons.Filled.Settings, "Zoom") {
-                                fullscreenFillMode.value = !fullscreenFillMode.value
+                                zoomFill.value = !zoomFill.value
                             }
                             if (playerState.isLiveChannel) {
                                 PlayerBottomChip(Icons.Filled.SkipNext, "Siguiente") {
@@ -1191,19 +1191,19 @@ fun NetflixCinemaPlayerOverlay(
                     // The selected highlight uses exact Float equality with playbackSpeed, so a
                     // speed not in this list (e.g. 0.75f) highlights no option. Choosing one
                     // reports it and closes the sheet.
-                    listOf(0.5f, 1.0f, 1.25f, 1.5f, 2.0f).forEach { sp ->
-                        val selected = playerState.playbackSpeed == sp
+                    listOf(0.5f, 1.0f, 1.25f, 1.5f, 2.0f).forEach { speed ->
+                        val selected = playerState.playbackSpeed == speed
                         Box(
                             modifier = Modifier
                                 .clip(RoundedCornerShape(8.dp))
                                 .background(if (selected) TitoPurple else NetflixCardSurface)
                                 .clickable {
-                                    onChangeSpeed(sp)
+                                    onChangeSpeed(speed)
                                     speedSheetOpen.value = false
                                 }
                                 .padding(horizontal = 12.dp, vertical = 8.dp),
                         ) {
-                            Text("${sp}x", color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
+                            Text("${speed}x", color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
                         }
                     }
                 }
@@ -1346,9 +1346,9 @@ fun NetflixCinemaPlayerOverlay(
 
     // A plain Dialog, not a bottom sheet. Dismissing it by outside tap or Back also returns focus
     // to the root box so remote keys keep working afterwards.
-    if (optionsSheetOpen.value) {
+    if (resolutionDialogOpen.value) {
         Dialog(onDismissRequest = {
-            optionsSheetOpen.value = false
+            resolutionDialogOpen.value = false
             overlayInitialFocusRequester.requestFocus()
         }) {
             Surface(
@@ -1373,7 +1373,7 @@ fun NetflixCinemaPlayerOverlay(
                                     // Reports the label text itself, closes the dialog and
                                     // refocuses the root, matching the dismiss path.
                                     onSelectVideoResolution(optionRes)
-                                    optionsSheetOpen.value = false
+                                    resolutionDialogOpen.value = false
                                     overlayInitialFocusRequester.requestFocus()
                                 }
                                 .padding(12.dp)
