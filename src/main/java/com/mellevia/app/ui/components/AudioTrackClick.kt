@@ -1,5 +1,5 @@
 /*
- * Selects the audio track that tr describes by passing its group index (id) and track index
+ * Selects the audio track described by track, passing its group index (id) and track index
  * unchanged to onSelectAudioTrack. It then hides the tracks sheet.
  */
 package com.mellevia.app.ui.components
@@ -9,11 +9,11 @@ import com.mellevia.app.playback.MediaTrackChoice
 
 private class AudioTrackClick(
     private val onSelectAudioTrack: (Int?, Int?) -> Unit,
-    private val tr: MediaTrackChoice,
+    private val track: MediaTrackChoice,
     private val showTracksSheet: MutableState<Boolean>,
 ) : () -> Unit {
     override operator fun invoke() {
-        onSelectAudioTrack(tr.id, tr.index)
+        onSelectAudioTrack(track.id, track.index)
         showTracksSheet.value = false
     }
 }

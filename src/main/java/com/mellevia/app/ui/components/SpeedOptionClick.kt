@@ -1,5 +1,5 @@
 /*
- * Applies the speed sp captured at construction, for example 1.5f, through onChangeSpeed, then
+ * Applies the speed captured at construction, for example 1.5f, through onChangeSpeed, then
  * closes the speed sheet.
  */
 package com.mellevia.app.ui.components
@@ -8,11 +8,11 @@ import androidx.compose.runtime.MutableState
 
 private class SpeedOptionClick(
     private val onChangeSpeed: (Float) -> Unit,
-    private val sp: Float,
+    private val speed: Float,
     private val showSpeedSheet: MutableState<Boolean>,
 ) : () -> Unit {
     override operator fun invoke() {
-        onChangeSpeed(sp)
+        onChangeSpeed(speed)
         showSpeedSheet.value = false
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Forwards tr's group index (id) and track index to onSelectSubtitleTrack, then hides the tracks
+ * Forwards track's group index (id) and track index to onSelectSubtitleTrack, then hides the tracks
  * sheet. SubtitleOffClick uses the same callback with two nulls.
  */
 package com.mellevia.app.ui.components
@@ -9,11 +9,11 @@ import com.mellevia.app.playback.MediaTrackChoice
 
 private class SubtitleTrackClick(
     private val onSelectSubtitleTrack: (Int?, Int?) -> Unit,
-    private val tr: MediaTrackChoice,
+    private val track: MediaTrackChoice,
     private val showTracksSheet: MutableState<Boolean>,
 ) : () -> Unit {
     override operator fun invoke() {
-        onSelectSubtitleTrack(tr.id, tr.index)
+        onSelectSubtitleTrack(track.id, track.index)
         showTracksSheet.value = false
     }
 }
