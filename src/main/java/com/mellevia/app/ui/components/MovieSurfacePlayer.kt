@@ -1395,13 +1395,13 @@ fun NetflixCinemaPlayerOverlay(
  */
 // State accessors for the cinema player overlay, and the bottom chip composable.
 
-internal fun netflixCinemaPlayerOverlayLambda1(state: MutableState<Boolean>): Boolean = state.value
+internal fun getChromeVisible(state: MutableState<Boolean>): Boolean = state.value
 
 /**
  * Assigning a value makes any composable that read this holder during its last composition
  * recompose, even when other code performed the write.
  */
-internal fun netflixCinemaPlayerOverlayLambda2(state: MutableState<Boolean>, value: Boolean) {
+internal fun setChromeVisible(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
@@ -1409,15 +1409,15 @@ internal fun netflixCinemaPlayerOverlayLambda2(state: MutableState<Boolean>, val
  * MutableIntState exposes intValue as a primitive Int, so these accessors read and write it
  * without boxing.
  */
-internal fun netflixCinemaPlayerOverlayLambda4(state: MutableIntState): Int = state.intValue
+internal fun getInteractionTicker(state: MutableIntState): Int = state.intValue
 
-internal fun netflixCinemaPlayerOverlayLambda5(state: MutableIntState, value: Int) {
+internal fun setInteractionTicker(state: MutableIntState, value: Int) {
     state.intValue = value
 }
 
-private fun netflixCinemaPlayerOverlayLambda7(state: MutableState<Boolean>): Boolean = state.value
+private fun getScrubbingTimeline(state: MutableState<Boolean>): Boolean = state.value
 
-internal fun netflixCinemaPlayerOverlayLambda8(state: MutableState<Boolean>, value: Boolean) {
+internal fun setScrubbingTimeline(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
@@ -1425,45 +1425,45 @@ internal fun netflixCinemaPlayerOverlayLambda8(state: MutableState<Boolean>, val
  * floatValue is the primitive Float view of MutableFloatState, which keeps frequent updates free
  * of boxing.
  */
-internal fun netflixCinemaPlayerOverlayLambda10(state: MutableFloatState): Float = state.floatValue
+internal fun getScrubFraction(state: MutableFloatState): Float = state.floatValue
 
-internal fun netflixCinemaPlayerOverlayLambda11(state: MutableFloatState, value: Float) {
+internal fun setScrubFraction(state: MutableFloatState, value: Float) {
     state.floatValue = value
 }
 
-private fun netflixCinemaPlayerOverlayLambda13(state: MutableState<String>): String = state.value
+private fun getPostSeekBadge(state: MutableState<String>): String = state.value
 
-internal fun netflixCinemaPlayerOverlayLambda14(state: MutableState<String>, value: String) {
+internal fun setPostSeekBadge(state: MutableState<String>, value: String) {
     state.value = value
 }
 
-private fun netflixCinemaPlayerOverlayLambda16(state: MutableState<Boolean>): Boolean = state.value
+private fun getPostSeekBadgeOnRight(state: MutableState<Boolean>): Boolean = state.value
 
-internal fun netflixCinemaPlayerOverlayLambda17(state: MutableState<Boolean>, value: Boolean) {
+internal fun setPostSeekBadgeOnRight(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-private fun netflixCinemaPlayerOverlayLambda19(state: MutableState<Boolean>): Boolean = state.value
+private fun getSpeedSheetOpen(state: MutableState<Boolean>): Boolean = state.value
 
-internal fun netflixCinemaPlayerOverlayLambda20(state: MutableState<Boolean>, value: Boolean) {
+internal fun setSpeedSheetOpen(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-private fun netflixCinemaPlayerOverlayLambda22(state: MutableState<Boolean>): Boolean = state.value
+private fun getAudioSubtitleSheetOpen(state: MutableState<Boolean>): Boolean = state.value
 
-internal fun netflixCinemaPlayerOverlayLambda23(state: MutableState<Boolean>, value: Boolean) {
+internal fun setAudioSubtitleSheetOpen(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-private fun netflixCinemaPlayerOverlayLambda25(state: MutableState<Boolean>): Boolean = state.value
+private fun getResolutionDialogOpen(state: MutableState<Boolean>): Boolean = state.value
 
-internal fun netflixCinemaPlayerOverlayLambda26(state: MutableState<Boolean>, value: Boolean) {
+internal fun setResolutionDialogOpen(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-internal fun netflixCinemaPlayerOverlayLambda28(state: MutableState<Boolean>): Boolean = state.value
+internal fun getZoomFill(state: MutableState<Boolean>): Boolean = state.value
 
-internal fun netflixCinemaPlayerOverlayLambda29(state: MutableState<Boolean>, value: Boolean) {
+internal fun setZoomFill(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
@@ -1471,9 +1471,9 @@ internal fun netflixCinemaPlayerOverlayLambda29(state: MutableState<Boolean>, va
  * The nullable Boolean holds three states: true, false and null. Callers must treat null as a case
  * distinct from false.
  */
-private fun netflixCinemaPlayerOverlayLambda31(state: MutableState<Boolean?>): Boolean? = state.value
+private fun getManualForcePortrait(state: MutableState<Boolean?>): Boolean? = state.value
 
-internal fun netflixCinemaPlayerOverlayLambda32(state: MutableState<Boolean?>, value: Boolean?) {
+internal fun setManualForcePortrait(state: MutableState<Boolean?>, value: Boolean?) {
     state.value = value
 }
 
