@@ -5,12 +5,11 @@
 package com.mellevia.app.ui.components
 
 import androidx.compose.runtime.MutableIntState
-import kotlin.jvm.internal.Lambda
 
 internal class NextLiveChannelAlternateAction(
     private val onNextLiveChannel: () -> Unit,
     private val interactionTickState: MutableIntState
-) : Lambda<Unit>(0), Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         onNextLiveChannel()
         interactionTickState.intValue = interactionTickState.intValue + 1

@@ -5,12 +5,11 @@
 package com.mellevia.app.ui.components
 
 import androidx.compose.runtime.MutableIntState
-import kotlin.jvm.internal.Lambda
 
 internal class SeekBackwardAction(
     private val onSeekByDelta: (Long) -> Unit,
     private val interactionTickState: MutableIntState
-) : Lambda<Unit>(0), Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         onSeekByDelta(-10_000L)
         interactionTickState.intValue = interactionTickState.intValue + 1
