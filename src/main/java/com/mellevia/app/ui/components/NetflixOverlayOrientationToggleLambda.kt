@@ -18,8 +18,7 @@ private class NetflixOverlayOrientationToggleLambda(
     private val interactionTick: MutableIntState,
 ) : Function0<Unit> {
     override fun invoke() {
-        // 2 = landscape
-        if (configuration.orientation == 2) {
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             manualForcePortrait.value = true
             // The isFullscreen guards turn the flip-style onToggleFullscreen into a plain set. For
             // example, a tap in landscape while not fullscreen makes no call at all.
