@@ -4,5 +4,5 @@
 package com.mellevia.app.ui.components
 
 private class NetflixOverlayEmptyIntPairLambda : Function2<Int, Int, Unit> {
-    override fun invoke(p1: Int, p2: Int) {}
+    override fun invoke(id: Int, index: Int) {}
 }
