@@ -93,8 +93,7 @@ private fun PosterArtworkContent(movie: MovieTitle) {
         // so the URL becomes the thumbnail. If the thumbnail then fails, ytImg equals
         // posterRetry.value, so imgFailed is set. This prevents an endless retry loop.
         val onFail: () -> Unit = {
-            val yt = movie.youtubeVideoId
-            val ytImg = yt?.let { "https://i.ytimg.com/vi/$it/mqdefault.jpg" }
+            val ytImg = movie.youtubeVideoId?.let { "https://i.ytimg.com/vi/$it/mqdefault.jpg" }
             if (!ytImg.isNullOrBlank() && ytImg != posterRetry.value) {
                 // Writing state triggers a recomposition with the new URL, so AsyncImage starts a
                 // fresh request.
@@ -491,8 +490,7 @@ fun SearchHorizontalTitleRow(
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop,
                 onError = {
-                    val yt = movie.youtubeVideoId
-                    val fallbackThumb = yt?.let { "https://i.ytimg.com/vi/$it/mqdefault.jpg" }
+                    val fallbackThumb = movie.youtubeVideoId?.let { "https://i.ytimg.com/vi/$it/mqdefault.jpg" }
                     if (!fallbackThumb.isNullOrBlank() && fallbackThumb != thumbRetry.value) {
                         thumbRetry.value = fallbackThumb
                     }
