@@ -117,7 +117,7 @@ fun MyNetflixScreen(
         // Downloads always keep a header and show a placeholder when empty. Continue watching and
         // liked titles are left out entirely when they are empty.
         if (downloadedTitles.value.isEmpty()) {
-            item(content = ComposableSingletonsMyNetflixScreenKt2.`lambda-10`)
+            item(content = NoDownloadsCard.content)
         } else {
             // One entry per id so the item keys stay unique.
             items(
@@ -130,7 +130,7 @@ fun MyNetflixScreen(
 
         // Header and row are separate items, so each can be recycled on its own during scrolling.
         if (continueWatching.value.isNotEmpty()) {
-            item(content = ComposableSingletonsMyNetflixScreenKt4.`lambda-12`)
+            item(content = ContinueWatchingHeader.content)
             item {
                 ContinueWatchingItem(continueWatching, viewModel)
             }
@@ -140,7 +140,7 @@ fun MyNetflixScreen(
             MyListHeaderItem(myList)
         }
         if (myList.value.isEmpty()) {
-            item(content = ComposableSingletonsMyNetflixScreenKt5.`lambda-13`)
+            item(content = EmptyMyListCard.content)
         } else {
             // The whole list goes into a single item, and the row composable handles its
             // horizontal layout.
@@ -150,7 +150,7 @@ fun MyNetflixScreen(
         }
 
         if (likedTitles.value.isNotEmpty()) {
-            item(content = ComposableSingletonsMyNetflixScreenKt6.`lambda-14`)
+            item(content = LikedTitlesHeader.content)
             item {
                 LikedTitlesRow(likedTitles, viewModel)
             }
@@ -205,7 +205,7 @@ private fun DownloadedTitleItem(movie: MovieTitle, viewModel: MovieViewModel) {
             )
             Text("Disponible sin conexión", color = TitoCyan, fontSize = 11.5.sp)
         }
-        IconButton(onClick = DeleteDownloadAction(viewModel, movie), content = ComposableSingletonsMyNetflixScreenKt3.`lambda-11`)
+        IconButton(onClick = DeleteDownloadAction(viewModel, movie), content = DeleteDownloadIcon.content)
     }
 }
 

@@ -118,7 +118,7 @@ internal fun AnimatedVisibilityScope.MyNetflixServerFields(
                 OutlinedButton(
                     onClick = { viewModel.clearJellyfinServer() },
                     contentPadding = PaddingValues(horizontal = 12.dp),
-                    content = ComposableSingletonsMyNetflixScreenKt10.`lambda-5`,
+                    content = JellyfinDisconnectLabel.content,
                 )
             }
         }
@@ -171,7 +171,7 @@ internal fun AnimatedVisibilityScope.MyNetflixServerFields(
                 OutlinedButton(
                     onClick = { viewModel.clearPlexServer() },
                     contentPadding = PaddingValues(horizontal = 12.dp),
-                    content = ComposableSingletonsMyNetflixScreenKt14.`lambda-9`,
+                    content = PlexDisconnectLabel.content,
                 )
             }
         }

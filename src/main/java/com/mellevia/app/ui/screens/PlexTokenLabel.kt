@@ -8,10 +8,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
 
-@Suppress("FunctionName")
-internal object ComposableSingletonsMyNetflixScreenKt12 {
+internal object PlexTokenLabel {
     @JvmField
-    var `lambda-7`: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         Text("X-Plex-Token", overflow = TextOverflow.Ellipsis, maxLines = 1)
     }
 }

@@ -8,10 +8,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
 
-@Suppress("FunctionName")
-internal object ComposableSingletonsMyNetflixScreenKt11 {
+internal object ServerUrlLabel {
     @JvmField
-    var `lambda-6`: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         Text("URL servidor", overflow = TextOverflow.Ellipsis, maxLines = 1)
     }
 }

@@ -8,10 +8,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
 
-@Suppress("FunctionName")
-internal object ComposableSingletonsMyNetflixScreenKt7 {
+internal object JellyfinTokenLabel {
     @JvmField
-    var `lambda-2`: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         Text("API Key / Token Jellyfin", overflow = TextOverflow.Ellipsis, maxLines = 1)
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Holds a RowScope composable lambda whose output matches lambda-5: "Desconectar" in
+ * Holds a RowScope composable lambda whose output matches JellyfinDisconnectLabel: "Desconectar" in
  * netflixTextSecondary at 12.5 sp, on one line with no wrapping.
  */
 package com.mellevia.app.ui.screens
@@ -11,10 +11,9 @@ import androidx.compose.ui.unit.sp
 
 import com.mellevia.app.ui.theme.netflixTextSecondary
 
-@Suppress("FunctionName")
-internal object ComposableSingletonsMyNetflixScreenKt14 {
+internal object PlexDisconnectLabel {
     @JvmField
-    var `lambda-9`: @Composable RowScope.() -> Unit = {
+    val content: @Composable RowScope.() -> Unit = {
         Text("Desconectar", color = netflixTextSecondary, fontSize = 12.5.sp, softWrap = false, maxLines = 1)
     }
 }

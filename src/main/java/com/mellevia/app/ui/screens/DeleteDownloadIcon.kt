@@ -11,10 +11,9 @@ import androidx.compose.runtime.Composable
 
 import com.mellevia.app.ui.theme.netflixTextSecondary
 
-@Suppress("FunctionName")
-internal object ComposableSingletonsMyNetflixScreenKt3 {
+internal object DeleteDownloadIcon {
     @JvmField
-    var `lambda-11`: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         Icon(
             Icons.Default.DeleteOutline, "Eliminar descarga",
             tint = netflixTextSecondary,

@@ -11,10 +11,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-@Suppress("FunctionName")
-internal object ComposableSingletonsMyNetflixScreenKt13 {
+internal object SaveButtonLabel {
     @JvmField
-    var `lambda-8`: @Composable RowScope.() -> Unit = {
+    val content: @Composable RowScope.() -> Unit = {
         Text(
             "Guardar", color = Color.White, fontSize = 13.sp,
             fontWeight = FontWeight.Bold, softWrap = false, maxLines = 1,

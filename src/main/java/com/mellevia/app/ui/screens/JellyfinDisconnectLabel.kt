@@ -11,10 +11,9 @@ import androidx.compose.ui.unit.sp
 
 import com.mellevia.app.ui.theme.netflixTextSecondary
 
-@Suppress("FunctionName")
-internal object ComposableSingletonsMyNetflixScreenKt10 {
+internal object JellyfinDisconnectLabel {
     @JvmField
-    var `lambda-5`: @Composable RowScope.() -> Unit = {
+    val content: @Composable RowScope.() -> Unit = {
         Text("Desconectar", color = netflixTextSecondary, fontSize = 12.5.sp, softWrap = false, maxLines = 1)
     }
 }

@@ -7,10 +7,9 @@ package com.mellevia.app.ui.screens
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-@Suppress("FunctionName")
-internal object ComposableSingletonsMyNetflixScreenKt5 {
+internal object EmptyMyListCard {
     @JvmField
-    var `lambda-13`: @Composable LazyItemScope.() -> Unit = {
+    val content: @Composable LazyItemScope.() -> Unit = {
         EmptySectionCard(
             title = "Tu lista está vacía",
             message = "Toca '+ Mi lista' en películas o series para guardarlas aquí.",

@@ -8,10 +8,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
 
-@Suppress("FunctionName")
-internal object ComposableSingletonsMyNetflixScreenKt8 {
+internal object JellyfinUserIdLabel {
     @JvmField
-    var `lambda-3`: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         Text("User ID (opcional)", overflow = TextOverflow.Ellipsis, maxLines = 1)
     }
 }

@@ -7,10 +7,9 @@ package com.mellevia.app.ui.screens
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-@Suppress("FunctionName")
-internal object ComposableSingletonsMyNetflixScreenKt4 {
+internal object ContinueWatchingHeader {
     @JvmField
-    var `lambda-12`: @Composable LazyItemScope.() -> Unit = {
+    val content: @Composable LazyItemScope.() -> Unit = {
         SectionHeaderRow("Seguir viendo")
     }
 }

@@ -7,10 +7,9 @@ package com.mellevia.app.ui.screens
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-@Suppress("FunctionName")
-internal object ComposableSingletonsMyNetflixScreenKt6 {
+internal object LikedTitlesHeader {
     @JvmField
-    var `lambda-14`: @Composable LazyItemScope.() -> Unit = {
+    val content: @Composable LazyItemScope.() -> Unit = {
         SectionHeaderRow("Títulos que te gustaron")
     }
 }

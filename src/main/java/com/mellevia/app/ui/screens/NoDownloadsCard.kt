@@ -7,10 +7,9 @@ package com.mellevia.app.ui.screens
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-@Suppress("FunctionName")
-internal object ComposableSingletonsMyNetflixScreenKt2 {
+internal object NoDownloadsCard {
     @JvmField
-    var `lambda-10`: @Composable LazyItemScope.() -> Unit = {
+    val content: @Composable LazyItemScope.() -> Unit = {
         EmptySectionCard(
             title = "No tienes descargas guardadas",
             message = "Abre cualquier película y presiona 'Descargar sin conexión' para verla sin internet.",
