@@ -89,7 +89,7 @@ internal fun LazyItemScope.ContinueWatchingItem(
         items(
             // One card per title id, so row keys stay unique.
             items = continueWatching.value.distinctBy { it.id },
-            key = CwKey,
+            key = ContinueWatchingKey,
             contentType = NullContentType,
         ) {
             // A tap on the artwork plays the title, while the info button opens its detail.

@@ -436,7 +436,7 @@ internal fun CatalogHorizontalRow(
             if (row.style == RowStyle.TOP_10_NUMBERED) {
                 itemsIndexed(
                     items = items.take(10),
-                    key = CatalogTopKeyLambda(row)
+                    key = CatalogTop10Key(row)
                 ) { index, item ->
                     CatalogTop10Content(items, onMovieClick)(this, index)
                 }
@@ -478,11 +478,11 @@ private fun CategoryOverlayModal(
             verticalArrangement = Arrangement.spacedBy(18.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // Categories come from the static MovieCategories.all list, keyed through CategoryIdLambda.
+            // Categories come from the static MovieCategories.all list, keyed through CategoryKey.
             // The current selection is passed to each item.
             items(
                 count = MovieCategories.all.size,
-                key = { index -> MovieCategories.all[index].let(CategoryIdLambda) }
+                key = { index -> MovieCategories.all[index].let(CategoryKey) }
             ) { index ->
                 CategoryItemsContent(MovieCategories.all, selected, onSelect)(this, index)
             }

@@ -6,7 +6,7 @@ package com.mellevia.app.ui.screens
 
 import com.mellevia.app.data.model.MovieCategory
 
-internal class CategoryItemsKeyLambda(
+internal class CategoryItemsKeyLookup(
     private val key: (MovieCategory) -> Any,
     private val items: List<MovieCategory>,
 ) : (Int) -> Any {

@@ -5,6 +5,6 @@ package com.mellevia.app.ui.screens
 
 import com.mellevia.app.data.model.MovieTitle
 
-                        internal object CwKey : Function1<MovieTitle, Any> {
+internal object ContinueWatchingKey : Function1<MovieTitle, Any> {
     override fun invoke(item: MovieTitle): Any = "my_cw_${item.id}"
 }

@@ -6,7 +6,7 @@ package com.mellevia.app.ui.screens
 
 import com.mellevia.app.data.model.MovieCategory
 
-internal class CategoryItemsContentTypeLambda(
+internal class CategoryItemsContentTypeLookup(
     private val contentType: (MovieCategory) -> Any?,
     private val items: List<MovieCategory>,
 ) : (Int) -> Any? {

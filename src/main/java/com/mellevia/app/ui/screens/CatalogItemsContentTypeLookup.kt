@@ -6,7 +6,7 @@ package com.mellevia.app.ui.screens
 
 import com.mellevia.app.data.model.MovieTitle
 
-internal class CatalogItemsContentTypeLambda(
+internal class CatalogItemsContentTypeLookup(
     private val contentType: (MovieTitle) -> Any?,
     private val items: List<MovieTitle>,
 ) : (Int) -> Any? {

@@ -6,7 +6,7 @@ package com.mellevia.app.ui.screens
 
 import com.mellevia.app.data.model.MovieTitle
 
-internal class CatalogItemsKeyLambda(
+internal class CatalogItemsKeyLookup(
     private val key: (MovieTitle) -> Any,
     private val items: List<MovieTitle>,
 ) : (Int) -> Any {

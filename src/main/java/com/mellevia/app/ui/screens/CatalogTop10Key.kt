@@ -7,6 +7,6 @@ package com.mellevia.app.ui.screens
 import com.mellevia.app.data.model.CatalogRow
 import com.mellevia.app.data.model.MovieTitle
 
-internal class CatalogTopKeyLambda(private val row: CatalogRow) : (Int, MovieTitle) -> Any {
+internal class CatalogTop10Key(private val row: CatalogRow) : (Int, MovieTitle) -> Any {
     override fun invoke(index: Int, item: MovieTitle): Any = "${row.id}_top_${item.id}"
 }

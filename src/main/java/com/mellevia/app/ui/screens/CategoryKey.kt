@@ -5,6 +5,6 @@ package com.mellevia.app.ui.screens
 
 import com.mellevia.app.data.model.MovieCategory
 
-internal object CategoryIdLambda : (MovieCategory) -> Any {
+internal object CategoryKey : (MovieCategory) -> Any {
     override fun invoke(category: MovieCategory): Any = category.id
 }

@@ -7,6 +7,6 @@ package com.mellevia.app.ui.screens
 import com.mellevia.app.data.model.CatalogRow
 import com.mellevia.app.data.model.MovieTitle
 
-internal class CatalogItemKeyLambda(private val row: CatalogRow) : (MovieTitle) -> Any {
+internal class CatalogItemKey(private val row: CatalogRow) : (MovieTitle) -> Any {
     override fun invoke(it: MovieTitle): Any = "${row.id}_${it.id}"
 }

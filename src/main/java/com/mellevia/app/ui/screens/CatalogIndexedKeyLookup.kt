@@ -6,7 +6,7 @@ package com.mellevia.app.ui.screens
 
 import com.mellevia.app.data.model.MovieTitle
 
-internal class CatalogIndexedKeyLambda(
+internal class CatalogIndexedKeyLookup(
     private val key: (Int, MovieTitle) -> Any,
     private val items: List<MovieTitle>,
 ) : (Int) -> Any {
