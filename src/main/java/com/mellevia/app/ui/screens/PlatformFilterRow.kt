@@ -25,8 +25,8 @@ internal class PlatformFilterRow(
     // LazyRow requires distinct keys, so platform codes may not repeat or equal "cat_picker_pill".
     scope.items(
         count = filterTabs.size,
-        key = ItemKeyLookup(PlatformCodeMapper, filterTabs),
-        contentType = ItemContentTypeLookup(NullContentType, filterTabs),
+        key = PlatformKeyLookup(PlatformCodeMapper, filterTabs),
+        contentType = PlatformContentTypeLookup(NullContentType, filterTabs),
         itemContent = { index -> PlatformPillItem(filterTabs, selectedPlatform, viewModel).Content(index) },
     )
     // It is added after the platform items, so with three platforms it becomes the fourth pill.

@@ -6,7 +6,7 @@ package com.mellevia.app.ui.screens
 
 import com.mellevia.app.data.model.StreamingPlatform
 
-internal class ItemKeyLookup(
+internal class PlatformKeyLookup(
     private val key: Function1<StreamingPlatform, Any>,
     private val items: List<StreamingPlatform>,
 ) : Function1<Int, Any> {
