@@ -4,15 +4,18 @@
  */
 package com.mellevia.app.ui.screens
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import com.mellevia.app.data.model.CatalogRow
+import com.mellevia.app.ui.viewmodel.MovieViewModel
 
 internal class CatalogRowItem(
-    private val items: List<com.mellevia.app.data.model.CatalogRow>,
+    private val items: List<CatalogRow>,
     private val downloadedIds: Set<String>,
-    private val viewModel: com.mellevia.app.ui.viewmodel.MovieViewModel
+    private val viewModel: MovieViewModel
 ) {
     @Composable
-    operator fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index comes from the lazy list and must fall within items.
         val row = items[index]
         CatalogHorizontalRow(row, downloadedIds, OpenDetailAction(viewModel))

@@ -3,6 +3,8 @@
  */
 package com.mellevia.app.ui.screens
 
-internal object CatalogRowKey : (com.mellevia.app.data.model.CatalogRow) -> Any {
-    override fun invoke(row: com.mellevia.app.data.model.CatalogRow): Any = row.id
+import com.mellevia.app.data.model.CatalogRow
+
+internal object CatalogRowKey : (CatalogRow) -> Any {
+    override fun invoke(row: CatalogRow): Any = row.id
 }

@@ -7,19 +7,24 @@
 package com.mellevia.app.ui.screens
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.mellevia.app.data.model.MovieTitle
 import com.mellevia.app.ui.components.ContinueWatchingCard
+import com.mellevia.app.ui.theme.NetflixTextPrimary
 import com.mellevia.app.ui.viewmodel.MovieViewModel
 
 /**
@@ -27,29 +32,29 @@ import com.mellevia.app.ui.viewmodel.MovieViewModel
  * row.
  */
 internal class ContinueWatchingSection(
-    private val continueWatching: androidx.compose.runtime.State<List<com.mellevia.app.data.model.MovieTitle>>,
-    private val viewModel: com.mellevia.app.ui.viewmodel.MovieViewModel
+    private val continueWatching: State<List<MovieTitle>>,
+    private val viewModel: MovieViewModel
 ) {
     @Composable
-    operator fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope) {
-        androidx.compose.foundation.layout.Column(modifier = androidx.compose.ui.Modifier.padding(top = 14.dp)) {
-            androidx.compose.material3.Text(
+    operator fun invoke(scope: LazyItemScope) {
+        Column(modifier = Modifier.padding(top = 14.dp)) {
+            Text(
                 text = "Seguir viendo",
-                modifier = androidx.compose.ui.Modifier.padding(
+                modifier = Modifier.padding(
                     horizontal = 16.dp,
                     vertical = 6.dp
                 ),
-                color = com.mellevia.app.ui.theme.NetflixTextPrimary,
+                color = NetflixTextPrimary,
                 fontSize = 16.sp,
-                fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
+                fontWeight = FontWeight.Bold,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
             // The 16dp horizontal padding matches the header's, so the first card lines up with
             // the text; the 8dp spacing falls only between cards.
-            androidx.compose.foundation.lazy.LazyRow(
-                contentPadding = androidx.compose.foundation.layout.PaddingValues(horizontal = 16.dp),
-                horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(8.dp)
+            LazyRow(
+                contentPadding = PaddingValues(horizontal = 16.dp),
+                horizontalArrangement = Arrangement.spacedBy(8.dp)
             ) {
                 // Titles repeated in the list are shown once, keyed by id
                 val uniqueTitles = continueWatching.value.distinctBy { it.id }
