@@ -314,7 +314,6 @@ fun MovieTvScreen(
                     )
                 }
                 TvNavMenu.SEARCH, TvNavMenu.ACCOUNT -> { /* Handled by the rail's click actions */ }
-                else -> {}
             }
 
             // Overlay top action tags (Search, Cast, user) positioned top-right
