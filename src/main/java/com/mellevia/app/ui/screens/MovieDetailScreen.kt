@@ -125,9 +125,9 @@ fun MovieDetailScreen(
             .navigationBarsPadding(),
         contentPadding = PaddingValues(bottom = 36.dp)
     ) {
-        item { heroSection(movie, onPlayMain, onCastClick, onClose) }
+        item { HeroSection(movie, onPlayMain, onCastClick, onClose) }
         item {
-            actionRow(
+            ActionRow(
                 movie = movie,
                 onPlayMain = onPlayMain,
                 onPlayFromBeginning = onPlayFromBeginning,
@@ -148,7 +148,7 @@ fun MovieDetailScreen(
         // The loading indicator sits between the action row and the tab content, and the rest of
         // the list still renders while it shows.
         if (isLoadingDetail) {
-            item { loadingIndicator() }
+            item { LoadingIndicator() }
         }
 
         // activeTab is not reset when hasEpisodes changes. If it is 1 and episodes later become
@@ -161,7 +161,7 @@ fun MovieDetailScreen(
                 // from.
                 if (seasons.size > 1) {
                     item {
-                        seasonMenu(
+                        SeasonMenu(
                             seasons = seasons,
                             selectedSeason = selectedSeasonState,
                             showSeasonMenu = seasonMenuOpen
@@ -170,7 +170,7 @@ fun MovieDetailScreen(
                 }
                 // At most 40 episodes of the season are shown, keyed by their deduplicated ids.
                 items(episodesForSeason.take(40), key = { it.id }) { ep ->
-                    episodeRow(ep = ep, onPlayEpisode = onPlayEpisode, movie = movie)
+                    EpisodeRow(ep = ep, onPlayEpisode = onPlayEpisode, movie = movie)
                 }
             }
             else -> {
@@ -185,7 +185,7 @@ fun MovieDetailScreen(
  * play mark in the middle plays the title, and the top corner holds cast and close.
  */
 @Composable
-private fun heroSection(movie: MovieTitle, onPlayMain: () -> Unit, onCastClick: () -> Unit, onClose: () -> Unit) {
+private fun HeroSection(movie: MovieTitle, onPlayMain: () -> Unit, onCastClick: () -> Unit, onClose: () -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -255,7 +255,7 @@ private fun heroSection(movie: MovieTitle, onPlayMain: () -> Unit, onCastClick: 
  * synopsis, the quick actions and the tab strip. A saved position counts when it is above zero.
  */
 @Composable
-private fun actionRow(
+private fun ActionRow(
     movie: MovieTitle,
     onPlayMain: () -> Unit,
     onPlayFromBeginning: () -> Unit,
@@ -344,7 +344,7 @@ private fun actionRow(
 }
 
 @Composable
-private fun loadingIndicator() {
+private fun LoadingIndicator() {
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -360,7 +360,7 @@ private fun loadingIndicator() {
  * and closes the dropdown.
  */
 @Composable
-private fun seasonMenu(seasons: List<Int>, selectedSeason: MutableIntState, showSeasonMenu: MutableState<Boolean>) {
+private fun SeasonMenu(seasons: List<Int>, selectedSeason: MutableIntState, showSeasonMenu: MutableState<Boolean>) {
     Box(modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
         Row(
             modifier = Modifier
@@ -384,7 +384,7 @@ private fun seasonMenu(seasons: List<Int>, selectedSeason: MutableIntState, show
  * overview. A tap plays it.
  */
 @Composable
-private fun episodeRow(ep: EpisodeItem, onPlayEpisode: (EpisodeItem) -> Unit, movie: MovieTitle) {
+private fun EpisodeRow(ep: EpisodeItem, onPlayEpisode: (EpisodeItem) -> Unit, movie: MovieTitle) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
