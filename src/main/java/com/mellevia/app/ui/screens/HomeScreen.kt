@@ -156,7 +156,7 @@ fun HomeScreen(
                         movie = title,
                         inMyList = title.id in myListIds,
                         onPlayClick = PlayHeroAction(viewModel, hero),
-                        onMyListClick = ToggleMyListAction(viewModel, hero),
+                        onMyListClick = ToggleHeroMyListAction(viewModel, hero),
                         onInfoClick = OpenHeroDetailAction(viewModel, hero)
                     )
                 }

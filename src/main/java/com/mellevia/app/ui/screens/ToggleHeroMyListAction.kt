@@ -9,7 +9,7 @@ import androidx.compose.runtime.State
 import com.mellevia.app.data.model.MovieTitle
 import com.mellevia.app.ui.viewmodel.MovieViewModel
 
-internal class ToggleMyListAction(
+internal class ToggleHeroMyListAction(
     private val viewModel: MovieViewModel,
     private val heroTitle: State<MovieTitle?>) : Function0<Unit> {
   override fun invoke() {
